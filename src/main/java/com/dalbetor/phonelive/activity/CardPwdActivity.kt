@@ -61,7 +61,7 @@ class CardPwdActivity : BaseActivity<ActivityCardPwdBinding>() {
             else -> {
                 // The phone number comes from the application instance, not from this form, so the
                 // card is bought for the current user.
-                viewModel.buyByCard(this, BaseApplication.instance.phoneNo, cardNo, password)
+                viewModel.buyByCard(this, BaseApplication.instance.getPhoneNo(), cardNo, password)
             }
         }
     }

@@ -29,7 +29,7 @@ class ChangePwdActivity : BaseActivity<ActivityChangePwdBinding>() {
         // The send-code view follows this activity's lifecycle, so it gets start, stop and destroy
         // callbacks without extra calls here.
         lifecycle.addObserver(b.tvSendMsg)
-        b.tvSendMsg.setCurrentUse(2)
+        b.tvSendMsg.currentUse = 2
     }
 
     override fun onDestroy() {

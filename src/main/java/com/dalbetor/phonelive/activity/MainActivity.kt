@@ -86,13 +86,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), DownloadChangeListener
     override fun initData() {
         viewModel.checkUpdate(getVersion())
         if (BaseApplication.instance.thirdPackage.isNotEmpty()) {
-            viewModel.bindPackage(BaseApplication.instance.phoneNo, BaseApplication.instance.thirdPackage)
+            viewModel.bindPackage(BaseApplication.instance.getPhoneNo(), BaseApplication.instance.thirdPackage)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        viewModel.getStatus(BaseApplication.instance.phoneNo)
+        viewModel.getStatus(BaseApplication.instance.getPhoneNo())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

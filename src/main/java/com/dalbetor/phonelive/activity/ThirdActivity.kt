@@ -42,9 +42,9 @@ class ThirdActivity : BaseActivity<ActivityThirdBinding>() {
             } else {
                 // These values must be stored before navigating, because the main screen is opened
                 // next and has no other route to them.
-                BaseApplication.getInstance().setThirdFrom(true)
-                BaseApplication.getInstance().setThirdPhone(phone)
-                BaseApplication.getInstance().setThirdPackage(packages ?: "")
+                BaseApplication.instance.thirdFrom = true
+                BaseApplication.instance.thirdPhone = phone
+                BaseApplication.instance.thirdPackage = packages ?: ""
 
                 Glide.with(b.ivThirdImg)
                     .asBitmap()

@@ -22,7 +22,7 @@ import com.gyf.immersionbar.ImmersionBar
  * 自定义的一个 webview
  */
 @Route(path = "/app/WebViewActivity")
-class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
+open class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
 
     /**
      * ARouter injects these fields by name, so the keys passed in openWeb must stay "url" and

@@ -14,6 +14,7 @@ import retrofit2.http.POST
  * Several calls share one endpoint file, so the server must tell them apart by a field inside
  * params rather than by path.
  */
+@JvmSuppressWildcards
 interface IMainApi {
 
     /**

@@ -30,6 +30,6 @@ class MainApi private constructor() {
 
     }
 
-    var api: IMainApi = RetrofitManager.getInstance().getApi(IMainApi::class.java)
+    var api: IMainApi = RetrofitManager.instance.getApi(IMainApi::class.java)
 
 }

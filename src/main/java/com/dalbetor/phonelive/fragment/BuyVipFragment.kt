@@ -43,6 +43,7 @@ class BuyVipFragment : BaseFragment<BuyVipFragmentBinding>() {
 
     override fun initData() {
         getLocalData()
+        viewModel.getTypes()
     }
 
     private val adapter =
@@ -58,7 +59,7 @@ class BuyVipFragment : BaseFragment<BuyVipFragmentBinding>() {
     private fun initRecycler() {
         b.rvOpenType.adapter = adapter
         // Item position and data are ignored, so every row leads to the same route.
-        adapter.setOnItemClickListener { _, _ ->
+        adapter.onItemClickListener = { _, _ ->
             ARouter.getInstance().build("/app/CardPwdActivity").navigation()
         }
     }

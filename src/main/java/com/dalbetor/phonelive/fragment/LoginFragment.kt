@@ -37,7 +37,7 @@ class LoginFragment : BaseFragment<LoginFragmentBinding>(){
         // loginResult.
         viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
         viewModel.loginResult.observe(this, Observer {
-           BaseApplication.getInstance().showToast(getString(R.string.dialog_login_success))
+           BaseApplication.instance.showToast(getString(R.string.dialog_login_success))
             // User info is saved before navigating, so MainActivity can read it when it starts.
             saveUserInfo(this.parent, it)
             ARouter.getInstance().build("/app/MainActivity").navigation()

@@ -33,7 +33,7 @@ class LoginSmsFragment : BaseFragment<LoginSmsFragmentBinding>() {
         viewModel.loginResult.observe(this, Observer {
             // Same success flow as the password screen: toast, save user, open MainActivity, then
             // post LoginEvent(true).
-            BaseApplication.getInstance().showToast(getString(R.string.dialog_login_success))
+            BaseApplication.instance.showToast(getString(R.string.dialog_login_success))
             saveUserInfo(this.parent, it)
             ARouter.getInstance().build("/app/MainActivity").navigation()
             EventBus.getDefault().post(LoginEvent(true))
@@ -41,7 +41,7 @@ class LoginSmsFragment : BaseFragment<LoginSmsFragmentBinding>() {
         // tvSendMsg observes this fragment's lifecycle and is removed again in onDestroy.
         lifecycle.addObserver(b.tvSendMsg)
         // Use code 3 is passed for SMS login; the registration screen passes 1.
-        b.tvSendMsg.setCurrentUse(3)
+        b.tvSendMsg.currentUse = 3
         initListener()
     }
 

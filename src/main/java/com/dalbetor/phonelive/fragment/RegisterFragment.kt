@@ -33,7 +33,7 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding>() {
             // A null result is ignored. Any other result shows its msg, whether it succeeded or
             // failed.
             it?.let {
-                BaseApplication.getInstance().showToast(it.msg)
+                BaseApplication.instance.showToast(it.msg)
                 // Only status 1 counts as success; only then is RegisterEvent posted and the form
                 // cleared, so a failed attempt keeps the input.
                 if (it.status == 1) {
@@ -44,7 +44,7 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding>() {
         })
         lifecycle.addObserver(b.tvSendMsg)
         // Use code 1 is passed for registration; the SMS login screen passes 3.
-        b.tvSendMsg.setCurrentUse(1)
+        b.tvSendMsg.currentUse = 1
         initListener()
     }
 

@@ -23,7 +23,7 @@ class RetrofitManager private constructor() {
      * Retrofit requires a base URL ending in "/", and relative paths in the API interfaces resolve
      * against it.
      */
-    private val baseUrlDebug: String = "https://api.example/api/"
+    private val baseUrlDebug: String = System.getProperty("phonelive.baseUrl", "https://api.example/api/")
     /**
      * Read, connect and write each time out after 10 seconds on their own, not 10 seconds per
      * whole call.

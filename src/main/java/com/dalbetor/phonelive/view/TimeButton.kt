@@ -9,8 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.LifecycleOwner
 import com.dalbetor.phonelive.R
 import com.dalbetor.phonelive.base.BaseApplication
 
@@ -110,8 +109,7 @@ class TimeButton : AppCompatTextView, View.OnClickListener, DefaultLifecycleObse
      * Resumes a countdown still running from a stored start time, e.g. 20 s after a click it
      * restarts with 40 s.
      */
-    @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    fun onStart() {
+    override fun onStart(owner: LifecycleOwner) {
         val startTimeMillis: Long = BaseApplication.instance.getTimer(currentUse)
         if (startTimeMillis == 0L) {//说明当前时段未点击发送短信
             return
@@ -127,8 +125,7 @@ class TimeButton : AppCompatTextView, View.OnClickListener, DefaultLifecycleObse
      * Cancels on destroy so the timer does not update a view that is gone; the stored start time
      * is kept.
      */
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onStop() {
+    override fun onDestroy(owner: LifecycleOwner) {
         timer?.cancel()
         timer = null
     }

@@ -1,0 +1,5 @@
+// Stand-in for the video-doctor SDK's MessageOptions (outside code that no registry serves): an option holder HHSDKOptions keeps.
+package com.galmenix.android.sdk.config;
+
+public class MessageOptions {
+}
