@@ -5,6 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.dalbetor.phonelive.activity.LoginActivity
 import com.dalbetor.phonelive.base.BaseApplication
 import com.dalbetor.phonelive.host.Host
 import com.dalbetor.phonelive.server.StandInServer
@@ -71,6 +74,12 @@ abstract class AppTest {
         Thread.sleep(510) // past OtherUtil's too-quick window
         v.performClick()
     }
+
+    /** The view with that id inside the fragment of the given class. */
+    inline fun <reified F : Fragment, reified V : View> FragmentActivity.inFragment(id: Int): V =
+        supportFragmentManager.fragments.first { it is F }.requireView().findViewById(id)
+
+    fun loginScreen(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
     fun register(phone: String, pwd: String) {
         server.answer("getcode", mapOf("phone" to phone))
