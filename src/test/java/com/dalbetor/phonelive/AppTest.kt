@@ -8,6 +8,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dalbetor.phonelive.activity.LoginActivity
+import com.dalbetor.phonelive.activity.MainActivity
+import com.dalbetor.phonelive.constant.saveUserInfo
+import com.dalbetor.phonelive.entity.UserInfo
 import com.dalbetor.phonelive.base.BaseApplication
 import com.dalbetor.phonelive.host.Host
 import com.dalbetor.phonelive.server.StandInServer
@@ -80,6 +83,13 @@ abstract class AppTest {
         supportFragmentManager.fragments.first { it is F }.requireView().findViewById(id)
 
     fun loginScreen(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+    /** A logged-in user with the protocol already agreed, then the main screen. */
+    fun mainScreen(phone: String, agreed: Boolean = true): MainActivity {
+        saveUserInfo(app, UserInfo("9", phone, phone, "", "", "tok", "", "", 0, "", 0, ""))
+        app.getSharedPreferences("AppConfig", 0).edit().putBoolean("hasAgreeProtocol", agreed).commit()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
 
     fun register(phone: String, pwd: String) {
         server.answer("getcode", mapOf("phone" to phone))

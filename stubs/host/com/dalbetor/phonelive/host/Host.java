@@ -31,10 +31,14 @@ public final class Host {
         context.set(null, app);
     }
 
-    /** Runs the action and tells whether it ended the process (System.exit), which is trapped. */
+    /**
+     * Runs the action and tells whether it ended the process (System.exit). The exit is trapped
+     * and thrown as ProcessExit, which the code on the way may catch.
+     */
     @SuppressWarnings("removal")
     public static boolean exits(Runnable action) {
         SecurityManager before = System.getSecurityManager();
+        boolean[] exited = {false};
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -42,17 +46,18 @@ public final class Host {
 
             @Override
             public void checkExit(int status) {
+                exited[0] = true;
                 throw new ProcessExit();
             }
         });
         try {
             action.run();
-            return false;
-        } catch (ProcessExit e) {
-            return true;
+        } catch (RuntimeException e) {
+            if (!exited[0]) throw e;
         } finally {
             System.setSecurityManager(before);
         }
+        return exited[0];
     }
 
     static final class ProcessExit extends SecurityException {

@@ -1,15 +1,18 @@
 // The launcher of the README's start command: the program under Robolectric from its launcher
-// activity, with the stand-in server, driven by typed commands (from the terminal, or from the
-// system property "commands", separated by ';').
+// activity (or the activity named by the system property "activity"), with the stand-in server,
+// driven by typed commands (from the terminal, or from the system property "commands", separated
+// by ';'). Each screen is printed and saved as a PNG under target/screens/.
 package com.dalbetor.phonelive.host
 
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Checkable
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import com.dalbetor.phonelive.activity.SplashActivity
@@ -21,11 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartProgram {
     private val screens = ArrayList<Activity>()
+    private var shots = 0
 
     @Test
     fun start() {
@@ -33,12 +39,15 @@ class StartProgram {
         val app = RuntimeEnvironment.getApplication()
         Host.adopt(app)
         println("stand-in server: ${server.baseUrl()}")
-        open(Intent(app, SplashActivity::class.java))
+        val first = System.getProperty("activity")?.takeIf { it.isNotBlank() }?.let { Class.forName(it) } ?: SplashActivity::class.java
+        open(Intent(app, first))
+        show()
         settle(2000)
+        show()
         val given = System.getProperty("commands")
         val lines = if (!given.isNullOrBlank()) given.split(';').asSequence()
         else File("/dev/tty").takeIf { it.canRead() }?.bufferedReader()?.lineSequence() ?: emptySequence()
-        println("commands: screen | type <id> <text> | click <id> | tab <n> | back | wait <ms> | code <phone> | quit")
+        println("commands: screen | type <id> <text> | click <id> | tab <n> | back | wait <ms> | code <phone> [<id>] | quit")
         for (line in lines.map { it.trim() }) {
             val words = line.split(' ', limit = 3)
             when (words[0]) {
@@ -48,7 +57,10 @@ class StartProgram {
                 "tab" -> (find("tl_tab") as TabLayout).getTabAt(words[1].toInt())!!.select()
                 "back" -> screens.lastOrNull()?.onBackPressed()
                 "wait" -> settle(words[1].toLong())
-                "code" -> println("code: ${server.code(words[1])}")
+                "code" -> server.code(words[1]).let { code ->
+                    println("code: $code")
+                    if (words.size > 2) (find(words[2]) as EditText).setText(code)
+                }
             }
             settle(300)
             show()
@@ -56,6 +68,7 @@ class StartProgram {
     }
 
     private fun open(intent: Intent) {
+        if (intent.component?.packageName != RuntimeEnvironment.getApplication().packageName) return println("(started $intent)")
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         screens.add(Robolectric.buildActivity(cls, intent).setup().get())
     }
@@ -83,19 +96,32 @@ class StartProgram {
     }
 
     private fun show() {
-        println("== ${screens.lastOrNull()?.javaClass?.simpleName}${if (dialog() != null) " (dialog)" else ""}")
-        root()?.let { print(it) }
+        val name = screens.lastOrNull()?.javaClass?.simpleName
+        println("== $name${if (dialog() != null) " (dialog)" else ""}")
+        root()?.let {
+            print(it)
+            save(it, "${++shots}-$name")
+        }
         toastText()?.let { println("toast: $it") }
     }
 
     private fun toastText(): String? = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+
+    private fun save(v: View, name: String) {
+        if (v.width == 0 || v.height == 0) return
+        val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+        v.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  (saved ${file.path})")
+    }
 
     private fun print(v: View) {
         if (v.visibility != View.VISIBLE) return
         if (v is ViewGroup) for (i in 0 until v.childCount) print(v.getChildAt(i))
         else if (v.id != View.NO_ID && v is TextView) {
             val name = try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { return }
-            println("  $name: ${v.text}${if (v is Checkable) " [${if (v.isChecked) "x" else " "}]" else ""}")
+            println("  $name: ${v.text}${if (v is CompoundButton) " [${if (v.isChecked) "x" else " "}]" else ""}")
         }
     }
 }

@@ -5,7 +5,7 @@ import cn.belmevik.common.interfaces.ILoadingView
 import com.dalbetor.phonelive.http.CommonEntity
 import com.dalbetor.phonelive.http.CoreEntity
 import com.dalbetor.phonelive.http.HttpRepository
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 open class BaseViewModel: ViewModel() {
 
