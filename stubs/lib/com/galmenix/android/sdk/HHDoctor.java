@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.galmenix.android.sdk.config.HHConfig;
 import com.galmenix.android.sdk.config.HHSDKOptions;
 import com.galmenix.android.sdk.listener.HHCallListener;
 import com.galmenix.android.sdk.listener.HHLoginListener;
@@ -25,6 +26,17 @@ public final class HHDoctor {
 
     public static void init(Context context, HHSDKOptions sdkOptions) {
         options = sdkOptions;
+        HHConfig.init(sdkOptions);
+    }
+
+    /** The SDK backend's base url, ending in "/". */
+    public static String baseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, "https://sdk.example/");
+    }
+
+    /** The token of the logged-in user, "" when logged out. */
+    public static String getUserToken() {
+        return loginToken == null ? "" : loginToken;
     }
 
     public static void login(Context context, String token, HHLoginListener listener) {
@@ -51,8 +63,7 @@ public final class HHDoctor {
 
     /** The records page of the logged-in user; its key is the user's token. */
     public static String getAllMedics(Context context, String token) {
-        String base = System.getProperty(BASE_URL_PROPERTY, "https://sdk.example/");
-        return base + "medics/all?key=" + Uri.encode(token == null ? "" : token);
+        return baseUrl() + "medics/all?key=" + Uri.encode(token == null ? "" : token);
     }
 
     public static void call(Context context, String token, HHCallListener listener) {

@@ -37,6 +37,10 @@ public class StandInServer {
     private final Map<String, String> keys = new ConcurrentHashMap<>();
     private final Map<String, String> bindings = new ConcurrentHashMap<>();
     private int ids = 1000;
+    /** The video-doctor SDK's backend: users by uuid, drug orders by id, prescriptions made. */
+    private final Map<Long, JsonObject> sdkUsers = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> drugOrders = new ConcurrentHashMap<>();
+    private final Map<String, Long> prescriptions = new ConcurrentHashMap<>();
 
     public StandInServer() throws IOException {
         try (InputStreamReader in = new InputStreamReader(StandInServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
@@ -45,6 +49,9 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::handle);
         http.createContext("/download/", this::download);
+        http.createContext("/sdk/", this::sdk);
+        seed.getAsJsonArray("sdkUsers").forEach(u -> sdkUsers.put(u.getAsJsonObject().get("uuid").getAsLong(), u.getAsJsonObject()));
+        seed.getAsJsonArray("drugOrders").forEach(o -> drugOrders.put(o.getAsJsonObject().get("drugOrderId").getAsString(), o.getAsJsonObject()));
     }
 
     public StandInServer start() {
@@ -82,6 +89,79 @@ public class StandInServer {
         seed.addProperty("forcedUpdate", forced ? 1 : 0);
     }
 
+    /** The SDK user, with "auth" telling whether real-name verification is done. */
+    public JsonObject sdkUser(long uuid) {
+        return sdkUsers.get(uuid);
+    }
+
+    public JsonObject drugOrder(String id) {
+        return drugOrders.get(id);
+    }
+
+    /** The patient a prescription was made for, by drug order. */
+    public Long prescription(String drugOrderId) {
+        return prescriptions.get(drugOrderId);
+    }
+
+    private void sdk(HttpExchange ex) throws IOException {
+        JsonObject p = GSON.fromJson(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        Object[] r = sdkAnswer(ex.getRequestURI().getPath().substring("/sdk/".length()), p == null ? new JsonObject() : p);
+        Map<String, Object> model = new LinkedHashMap<>();
+        model.put("status", r[0] != null && (Integer) r[0] == 1 ? 200 : 400);
+        model.put("message", r[1]);
+        model.put("data", r[2]);
+        reply(ex, model);
+    }
+
+    private synchronized Object[] sdkAnswer(String path, JsonObject p) {
+        switch (path) {
+            case "user/userInfo": {
+                JsonObject user = p.has("patientUuid") ? sdkUsers.get(p.get("patientUuid").getAsLong()) : byToken(p.get("patientUserToken").getAsString());
+                return user == null ? fail("用户不存在") : ok("", user);
+            }
+            case "user/saveIdCard": {
+                JsonObject user = byToken(p.get("memberUserToken").getAsString());
+                if (user == null) return fail("用户不存在");
+                user.addProperty("auth", true);
+                user.addProperty("idCard", p.get("idCard").getAsString());
+                user.addProperty("realName", p.get("name").getAsString());
+                user.addProperty("phoneNum", p.get("phoneNum").getAsString());
+                return ok("", null);
+            }
+            case "drug/order/updateDrugCount": {
+                JsonObject order = drugOrders.get(p.get("drugOrderId").getAsString());
+                if (order == null) return fail("订单不存在");
+                int count = p.get("drugCount").getAsInt();
+                order.getAsJsonArray("medicationList").forEach(m -> m.getAsJsonObject().addProperty("count", count));
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("content", GSON.toJson(order));
+                return ok("", info);
+            }
+            case "drug/order/createRx": {
+                JsonObject order = drugOrders.get(p.get("drugOrderId").getAsString());
+                long patient = p.get("patientUuid").getAsLong();
+                if (order == null || !sdkUsers.containsKey(patient) || !sdkUsers.get(patient).get("auth").getAsBoolean()) return fail("处方开具失败");
+                prescriptions.put(order.get("drugOrderId").getAsString(), patient);
+                return ok("", null);
+            }
+            default:
+                return new Object[]{null, "unknown path", null};
+        }
+    }
+
+    private JsonObject byToken(String token) {
+        return sdkUsers.values().stream().filter(u -> u.get("userToken").getAsString().equals(token)).findFirst().orElse(null);
+    }
+
+    private static void reply(HttpExchange ex, Object body) throws IOException {
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private void download(HttpExchange ex) throws IOException {
         byte[] body = new byte[4096];
         ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
@@ -102,12 +182,7 @@ public class StandInServer {
         core.put("code", r[0] == null ? 404 : 200);
         core.put("msg", r[0] == null ? "unknown api" : "ok");
         core.put("result", r[0] == null ? null : result);
-        byte[] body = GSON.toJson(core).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        reply(ex, core);
     }
 
     /** {status, msg, data}; a null status is an api this server does not know. */

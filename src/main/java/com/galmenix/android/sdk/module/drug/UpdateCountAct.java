@@ -69,8 +69,8 @@ public class UpdateCountAct extends HHActivity {
      */
     private void doUpdateRequest() {
         mTips.showProgress(this);
-        HHNetFetch.request(this, new UpdateCountConfig(getParams()),
-                info -> doUpdateNext(info),
+        HHNetFetch.request(this, new UpdateCountConfig(getCountParams()),
+                (CardMessageInfo info) -> doUpdateNext(info),
                 err -> errorTips(err));
     }
 
@@ -95,7 +95,7 @@ public class UpdateCountAct extends HHActivity {
         mTips.errorTips(this,HHNetErrorHelper.getMessage(this,err));
     }
 
-    private HashMap<String,Object> getParams() {
+    private HashMap<String,Object> getCountParams() {
         // With no RxData a map holding one empty key and value is sent in place of the order
         // fields.
         if(mRxData == null) return Maps.of("","");

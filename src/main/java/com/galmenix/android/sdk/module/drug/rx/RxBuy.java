@@ -40,7 +40,7 @@ public class RxBuy {
     private void checkUser(long patientUuid) {
         mTips.showProgress(mContext);
         HHNetFetch.request(mContext, new CheckUserConfig(patientUuid),
-                user -> {
+                (CheckUser user) -> {
                     mTips.hideProgress(mContext);
                     // Only a verified user goes straight to prescription creation; a null or
                     // unverified reply leads to real-name entry.

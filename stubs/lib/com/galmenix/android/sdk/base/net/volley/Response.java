@@ -1,0 +1,12 @@
+// Stand-in for the video-doctor SDK (outside code that no registry serves): the request callbacks.
+package com.galmenix.android.sdk.base.net.volley;
+
+public class Response {
+    public interface Listener<T> {
+        void onResponse(T response);
+    }
+
+    public interface ErrorListener {
+        void onErrorResponse(VolleyError error);
+    }
+}
