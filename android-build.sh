@@ -11,7 +11,7 @@ set -euo pipefail
 unz() { local rc=0; unzip -qqo "$@" 2>/dev/null || rc=$?; [ $rc -eq 0 ] || [ $rc -eq 11 ] || { echo "unzip failed ($rc): $*" >&2; exit 1; }; }
 BASE=${1:?basedir}; TARGET=${2:?build dir}; REPO=${3:?local repository}
 APP_PACKAGE=com.dalbetor.phonelive
-EXTRA_APP_PACKAGES="com.dalbetor.main com.dalbetor.video com.galmenix.android.sdk"   # R packages of the tree besides the app
+EXTRA_APP_PACKAGES="com.dalbetor.main com.dalbetor.common com.dalbetor.video com.galmenix.android.sdk"   # R packages of the tree besides the app
 MANIFEST=$BASE/src/main/AndroidManifest.xml
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 AARS=$TARGET/aars

@@ -20,6 +20,7 @@ public final class Host {
             server = new StandInServer().start();
             System.setProperty("phonelive.baseUrl", server.baseUrl());
             System.setProperty("hh.sdk.baseUrl", server.baseUrl().replace("/api/", "/sdk/"));
+            System.setProperty("phonelive.serviceUrl", server.baseUrl().replace("/api/", "/appapi/"));
         }
         return server;
     }

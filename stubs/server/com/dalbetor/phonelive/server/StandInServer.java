@@ -41,6 +41,9 @@ public class StandInServer {
     private final Map<Long, JsonObject> sdkUsers = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> drugOrders = new ConcurrentHashMap<>();
     private final Map<String, Long> prescriptions = new ConcurrentHashMap<>();
+    /** The other version's API: uids for whom the doctor service is open, invitations sent. */
+    private final java.util.Set<String> doctorOpen = ConcurrentHashMap.newKeySet();
+    private final java.util.Set<String> invited = ConcurrentHashMap.newKeySet();
 
     public StandInServer() throws IOException {
         try (InputStreamReader in = new InputStreamReader(StandInServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
@@ -50,6 +53,7 @@ public class StandInServer {
         http.createContext("/api/", this::handle);
         http.createContext("/download/", this::download);
         http.createContext("/sdk/", this::sdk);
+        http.createContext("/appapi/", this::service);
         seed.getAsJsonArray("sdkUsers").forEach(u -> sdkUsers.put(u.getAsJsonObject().get("uuid").getAsLong(), u.getAsJsonObject()));
         seed.getAsJsonArray("drugOrders").forEach(o -> drugOrders.put(o.getAsJsonObject().get("drugOrderId").getAsString(), o.getAsJsonObject()));
     }
@@ -147,6 +151,126 @@ public class StandInServer {
             default:
                 return new Object[]{null, "unknown path", null};
         }
+    }
+
+    public void openDoctor(String uid) {
+        doctorOpen.add(uid);
+    }
+
+    public boolean invited(String uid) {
+        return invited.contains(uid);
+    }
+
+    /** The organisation centre ("controller") or publisher centre ("personal") as it stands. */
+    public JsonObject centre(String name) {
+        return seed.getAsJsonObject(name);
+    }
+
+    private void service(HttpExchange ex) throws IOException {
+        Map<String, String> p = form(ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery());
+        Object[] r = serviceAnswer(p.getOrDefault("service", ""), p);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("code", r[0]);
+        data.put("msg", r[1]);
+        data.put("info", r[2] == null ? new Object[0] : new Object[]{r[2]});
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("ret", 200);
+        body.put("data", data);
+        reply(ex, body);
+    }
+
+    /** {code, msg, info}: code 0 is success. */
+    public synchronized Object[] serviceAnswer(String service, Map<String, String> p) {
+        String uid = p.getOrDefault("uid", ""), touid = p.getOrDefault("touid", "");
+        JsonObject controller = centre("controller"), personal = centre("personal");
+        boolean agree = "1".equals(p.get("status"));
+        switch (service) {
+            case "Home.getConfig":
+                return new Object[]{0, "", seed.get("config")};
+            case "User.checkHasOpenDoctor":
+                return doctorOpen.contains(uid) ? new Object[]{223, "您已开通视频医生", null} : new Object[]{0, "未开通视频医生", null};
+            case "Publisher.getAttestationController":
+                return new Object[]{0, "", controller};
+            case "Publisher.requestAttestationApproval": {
+                JsonObject news = take(controller.getAsJsonArray("publi_news_list"), "uid", touid);
+                if (news == null) return new Object[]{1, "申请不存在", null};
+                if ("1".equals(p.get("type"))) {
+                    JsonObject member = new JsonObject();
+                    member.addProperty("v_uid", touid);
+                    member.add("user_nicename", news.get("user_nicename"));
+                    controller.getAsJsonArray("mec_belong_user").add(member);
+                }
+                return new Object[]{0, "1".equals(p.get("type")) ? "已同意" : "已拒绝", null};
+            }
+            case "Publisher.removePublisher":
+                return take(controller.getAsJsonArray("mec_belong_user"), "v_uid", touid) == null ? new Object[]{1, "成员不存在", null} : new Object[]{0, "已移除", null};
+            case "Publisher.getAuthInformation":
+                return seed.getAsJsonObject("auth").has(uid) ? new Object[]{0, "", seed.getAsJsonObject("auth").get(uid)} : new Object[]{1, "未认证", null};
+            case "Publisher.getAttestationPersonal":
+                return new Object[]{0, "", personal};
+            case "Publisher.handlerInvite":
+            case "Publisher.handlerRemove":
+            case "Publisher.handlerRevenueRatio": {
+                int type = service.endsWith("Invite") ? 2 : service.endsWith("Remove") ? 3 : 4;
+                JsonObject news = null;
+                for (com.google.gson.JsonElement e : personal.getAsJsonArray("mec_news_list")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.get("uid").getAsString().equals(touid) && o.get("type").getAsInt() == type) news = o;
+                }
+                if (news == null) return new Object[]{1, "通知不存在", null};
+                personal.getAsJsonArray("mec_news_list").remove(news);
+                if (agree && type == 2) {
+                    JsonObject org = new JsonObject();
+                    org.addProperty("id", touid);
+                    org.add("name", personal.getAsJsonObject("organisations").get(touid));
+                    personal.getAsJsonArray("mec_info").add(org);
+                }
+                if (agree && type == 3) take(personal.getAsJsonArray("mec_info"), "id", touid);
+                return new Object[]{0, agree ? "已同意" : "已拒绝", null};
+            }
+            case "Publisher.exitAttestationPersonal":
+                personal.add("mec_info", new com.google.gson.JsonArray());
+                return new Object[]{0, "已退出机构", null};
+            case "Publisher.getInvitationList": {
+                List<Object> users = new ArrayList<>();
+                for (int i = 1; i <= seed.get("invitableUsers").getAsInt(); i++) users.add(Map.of("uid", String.valueOf(800 + i), "user_nicename", String.format("用户%02d", i)));
+                return new Object[]{0, "", Map.of("publi_list", page(users, "user_nicename", p))};
+            }
+            case "Publisher.invitationPublisher":
+                return invited.add(touid) ? new Object[]{0, "邀请已发送", null} : new Object[]{1, "已邀请过该用户", null};
+            case "Publisher.getUserInformation": {
+                String who = touid.isEmpty() ? uid : touid;
+                int count = seed.get("videosPerUser").getAsInt();
+                List<Object> videos = new ArrayList<>();
+                for (int i = 1; i <= count; i++) videos.add(Map.of("id", who + "-" + i, "title", String.format("视频%02d", i)));
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("userinfo", Map.of("avatar", "", "user_nicename", "用户" + who, "mid", who, "fans", "128", "workVideos", String.valueOf(count), "profit", "30%"));
+                info.put("video", page(videos, "title", p));
+                return new Object[]{0, "", info};
+            }
+            default:
+                return new Object[]{1, "unknown service", null};
+        }
+    }
+
+    /** Page p (10 a page) of the items whose field contains the keyword. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> page(List<Object> items, String field, Map<String, String> p) {
+        String keyword = p.getOrDefault("keyword", "");
+        List<Object> hits = new ArrayList<>();
+        for (Object item : items) if (((Map<String, Object>) item).get(field).toString().contains(keyword)) hits.add(item);
+        int from = Math.min(hits.size(), (Integer.parseInt(p.getOrDefault("p", "1")) - 1) * 10);
+        return hits.subList(from, Math.min(hits.size(), from + 10));
+    }
+
+    private static JsonObject take(com.google.gson.JsonArray array, String key, String value) {
+        for (com.google.gson.JsonElement e : array) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                array.remove(e);
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonObject byToken(String token) {

@@ -20,6 +20,7 @@ fun saveUserInfo(context: Context, userInfo: UserInfo?) {
     map["uid"] = userInfo.id
     map["username"] = userInfo.mobile
     map["package_name"] = userInfo.package_name
+    map["healtToken"] = userInfo.hhtoken
     BaseApplication.instance.token = userInfo.token
     BaseApplication.instance.uid = userInfo.id
     BaseApplication.instance.username = userInfo.mobile
@@ -37,6 +38,7 @@ fun logout() {
     map["uid"] = ""
     map["username"] = ""
     map["package_name"] = ""
+    map["healtToken"] = ""
     BaseApplication.instance.token = ""
     BaseApplication.instance.uid = ""
     BaseApplication.instance.username = ""

@@ -21,6 +21,7 @@ object LogUtil {
         e(TAG, msg)
     }
 
+    @JvmStatic
     fun e(tag: String, msg: String?) {
         if (level <= Log.ERROR) Log.e(tag, msg.toString())
     }

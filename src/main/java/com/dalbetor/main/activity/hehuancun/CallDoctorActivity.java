@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalbetor.common.activity.AbsActivity;
-import com.dalbetor.common.activity.WebViewShopActivity;
+import com.dalbetor.phonelive.activity.WebViewActivity;
 import com.dalbetor.common.utils.SpUtil;
 import com.dalbetor.main.R;
 import com.galmenix.android.sdk.HHDoctor;
@@ -141,7 +141,7 @@ public class CallDoctorActivity extends AbsActivity{
     private void viewAll(){
         // Builds the page address from the stored token and opens it in the in-app web view.
         String url = HHDoctor.getAllMedics(this,SpUtil.getInstance().getStringValue("healtToken"));
-        WebViewShopActivity.forwardWeb(this,url);
+        WebViewActivity.Companion.openWeb(url, "");
     }
 
     /**

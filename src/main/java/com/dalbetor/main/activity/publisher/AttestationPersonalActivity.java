@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.speech.utils.LogUtil;
+import com.dalbetor.phonelive.util.LogUtil;
 import com.dalbetor.common.activity.AbsActivity;
 import com.dalbetor.common.http.HttpCallback;
 import com.dalbetor.common.utils.ToastUtil;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.speech.utils.LogUtil;
+import com.dalbetor.phonelive.util.LogUtil;
 import com.dalbetor.common.activity.AbsActivity;
 import com.dalbetor.common.adapter.RefreshAdapter;
 import com.dalbetor.common.custom.CommonRefreshView;

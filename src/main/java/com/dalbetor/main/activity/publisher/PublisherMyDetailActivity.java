@@ -17,7 +17,7 @@ import com.dalbetor.common.adapter.RefreshAdapter;
 import com.dalbetor.common.custom.CommonRefreshView;
 import com.dalbetor.common.custom.ItemDecoration;
 import com.dalbetor.common.http.HttpCallback;
-import com.dalbetor.common.utils.L;
+import com.dalbetor.phonelive.util.LogUtil;
 import com.dalbetor.main.R;
 import com.dalbetor.main.adapter.PublisherMyDetailAdapter;
 import com.dalbetor.main.bean.PublisherUserDetailBean;
@@ -133,7 +133,7 @@ public class PublisherMyDetailActivity extends AbsActivity {
                         @Override
                         public List<PublisherUserDetailBean.VideoBean> processData(String[] info) {
                                 JSONObject obj = JSON.parseObject(info[0]);
-                                L.e("发布者-用户详情", info[0]);
+                                LogUtil.e("发布者-用户详情", info[0]);
                                 // The header is refreshed on every page, including load-more. A
                                 // missing userinfo key throws at
                                 // getJSONObject(...).toJSONString().

@@ -18,7 +18,7 @@ import com.dalbetor.common.adapter.RefreshAdapter;
 import com.dalbetor.common.custom.CommonRefreshView;
 import com.dalbetor.common.custom.ItemDecoration;
 import com.dalbetor.common.http.HttpCallback;
-import com.dalbetor.common.utils.L;
+import com.dalbetor.phonelive.util.LogUtil;
 import com.dalbetor.main.R;
 import com.dalbetor.main.adapter.PublisherUserDetailAdapter;
 import com.dalbetor.main.bean.PublisherUserDetailBean;
@@ -150,7 +150,7 @@ public class PublisherUserDetailActivity extends AbsActivity {
                         @Override
                         public List<PublisherUserDetailBean.VideoBean> processData(String[] info) {
                                 JSONObject obj = JSON.parseObject(info[0]);
-                                L.e("发布者-用户详情", info[0]);
+                                LogUtil.e("发布者-用户详情", info[0]);
                                 // The header is filled again on every page load, including
                                 // load-more. If the userinfo key is absent, this line throws.
                                 PublisherUserDetailBean.UserinfoBean userinfoBean = JSON.parseObject(obj.getJSONObject("userinfo").toJSONString(), PublisherUserDetailBean.UserinfoBean.class);

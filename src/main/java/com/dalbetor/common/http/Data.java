@@ -1,0 +1,28 @@
+package com.dalbetor.common.http;
+
+/**
+ * A whole answer: code, msg and the info items (each item's JSON).
+ */
+public class Data {
+    private final int code;
+    private final String msg;
+    private final String[] info;
+
+    public Data(int code, String msg, String[] info) {
+        this.code = code;
+        this.msg = msg;
+        this.info = info;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String[] getInfo() {
+        return info;
+    }
+}
