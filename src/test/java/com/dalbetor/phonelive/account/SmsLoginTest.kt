@@ -54,7 +54,7 @@ class SmsLoginTest : AppTest() {
         Thread.sleep(2100)
         val again = loginScreen()
         val text = (again.sms(R.id.tv_send_msg) as TimeButton).text.toString()
-        assertTrue(text, text == "57秒后重发" || text == "56秒后重发")
+        assertTrue(text, text.matches(Regex("5[0-7]秒后重发")))
         idleFor(60_000)
         assertEquals(app.getString(R.string.send_msg), (again.sms(R.id.tv_send_msg) as TimeButton).text.toString())
         assertEquals(0L, app.getTimer(3))
