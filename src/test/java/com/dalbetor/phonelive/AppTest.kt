@@ -82,6 +82,12 @@ abstract class AppTest {
     inline fun <reified F : Fragment, reified V : View> FragmentActivity.inFragment(id: Int): V =
         supportFragmentManager.fragments.first { it is F }.requireView().findViewById(id)
 
+    /** Lays the list out tall enough for every row and returns the rows' views. */
+    fun rows(list: androidx.recyclerview.widget.RecyclerView): List<View> {
+        list.measure(0, 0); list.layout(0, 0, 480, 2000)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
     fun loginScreen(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
     /** A logged-in user with the protocol already agreed, then the main screen. */

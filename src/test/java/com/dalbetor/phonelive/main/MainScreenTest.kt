@@ -35,8 +35,7 @@ class MainScreenTest : AppTest() {
         assertTrue(shown(main) is BuyVipFragment)
         assertEquals(View.GONE, main.findViewById<View>(R.id.tv_go_web).visibility)
         until("the card types") { list.adapter!!.itemCount == 3 }
-        list.measure(0, 0); list.layout(0, 0, 480, 800)
-        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val first = rows(list)[0]
         assertEquals("年卡会员", first.findViewById<TextView>(R.id.tv_type_name).text.toString())
         assertEquals("¥365.00", first.findViewById<TextView>(R.id.tv_type_price).text.toString())
         click(first)

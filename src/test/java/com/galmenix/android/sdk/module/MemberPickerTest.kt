@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.dalbetor.phonelive.AppTest
 import com.dalbetor.phonelive.activity.WebViewActivity
 import com.galmenix.android.sdk.R
@@ -46,11 +45,6 @@ class MemberPickerTest : AppTest() {
     fun config() {
         HHConfig.isSkipEditMember = false
         HHConfig.canShowMultiCall = false
-    }
-
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(0, 0); list.layout(0, 0, 480, 2000)
-        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
     @Test

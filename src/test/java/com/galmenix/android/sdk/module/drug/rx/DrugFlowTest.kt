@@ -25,16 +25,11 @@ class DrugFlowTest : AppTest() {
         mDrugOrderId = order; patientUUID = uuid; isEle = ele; rx = true; mDrugCount = 2; mBtnStr = "去购药"; mEleData = "https://ele.example/buy"
     }
 
-    private fun buyFrom(uuid: Long, data: RxData): Intent {
+    /** The screen RxBuy goes to, which must be of the given class. */
+    private fun buyFrom(uuid: Long, data: RxData, next: Class<*>): Intent {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         RxBuy(activity).buy(uuid, data)
-        return nextStartedUntil()
-    }
-
-    private fun nextStartedUntil(): Intent {
-        var intent: Intent? = null
-        until("a screen to start") { intent = nextStarted(); intent != null }
-        return intent!!
+        return expectStarted(next)
     }
 
     private fun years(age: Int): String {
@@ -44,8 +39,7 @@ class DrugFlowTest : AppTest() {
 
     @Test
     fun verifiedUserGoesToRxActWhichCreatesThePrescriptionAndOpensTheProvider() {
-        val intent = buyFrom(1001, data())
-        assertEquals(RxAct::class.java.name, intent.component!!.className)
+        val intent = buyFrom(1001, data(), RxAct::class.java)
         val rx = Robolectric.buildActivity(RxAct::class.java, intent).setup().get()
         until("the prescription") { server.prescription("D-1") == 1001L }
         val page = expectStarted(WebViewActivity::class.java).getStringExtra("url")!!
@@ -71,8 +65,7 @@ class DrugFlowTest : AppTest() {
 
     @Test
     fun unverifiedUserEntersRealNameWithChecksThenGetsThePrescription() {
-        val intent = buyFrom(1002, data(uuid = 1002))
-        assertEquals(RealUserAct::class.java.name, intent.component!!.className)
+        val intent = buyFrom(1002, data(uuid = 1002), RealUserAct::class.java)
         val screen = Robolectric.buildActivity(RealUserAct::class.java, intent).setup().get()
         assertEquals("李四", screen.findViewById<TextView>(R.id.nick_name).text.toString())
         val submit = screen.findViewById<View>(R.id.submit_btn)
@@ -90,7 +83,7 @@ class DrugFlowTest : AppTest() {
         screen.findViewById<EditText>(R.id.phone).setText("13900000000")
         submit.performClick()
         assertEquals(View.GONE, screen.findViewById<View>(R.id.error_tips).visibility)
-        assertEquals(RxAct::class.java.name, nextStartedUntil().component!!.className)
+        expectStarted(RxAct::class.java)
         assertTrue(server.sdkUser(1002).get("auth").asBoolean)
     }
 
@@ -123,7 +116,7 @@ class DrugFlowTest : AppTest() {
         val button = screen.findViewById<Button>(R.id.add_btn)
         assertEquals("购买2件，去购药", button.text.toString())
         button.performClick()
-        assertEquals(RxAct::class.java.name, nextStartedUntil().component!!.className)
+        expectStarted(RxAct::class.java)
         assertEquals(2, server.drugOrder("D-1").getAsJsonArray("medicationList")[0].asJsonObject.get("count").asInt)
         val ele = Robolectric.buildActivity(UpdateCountAct::class.java, Intent(app, UpdateCountAct::class.java).putExtra("data", data().apply { rx = false; mDrugCount = 3 })).setup().get()
         ele.findViewById<Button>(R.id.add_btn).performClick()
