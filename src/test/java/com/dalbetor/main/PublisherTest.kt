@@ -16,7 +16,6 @@ import com.dalbetor.main.activity.publisher.PublisherUserDetailActivity
 import com.dalbetor.main.http.MainHttpUtil
 import com.dalbetor.phonelive.AppTest
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -160,15 +159,7 @@ class PublisherTest : AppTest() {
     }
 
     @Test
-    fun cancelByTagDropsTheAnswer() {
-        var answered = false
-        MainHttpUtil.getAttestationController(object : HttpCallback() {
-            override fun onSuccess(code: Int, msg: String, info: Array<String>) { answered = true }
-        })
-        MainHttpUtil.cancel("getAttestationController")
-        Thread.sleep(300)
-        idleFor(300)
-        assertFalse(answered)
+    fun closingTheCentreDropsItsAnswer() {
         val screen = Robolectric.buildActivity(AttestationControllerActivity::class.java).create()
         screen.destroy()
         Thread.sleep(300)

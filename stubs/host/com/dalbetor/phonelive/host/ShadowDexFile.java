@@ -1,3 +1,6 @@
+// Stand-in for a device's dex files (Robolectric shadow of dalvik.system.DexFile): on the JVM "the
+// APK's dex" is the test class path, so ARouter's route lookup finds the com.alibaba.android.arouter.routes.*
+// classes. Registered in src/test/resources/robolectric.properties.
 package com.dalbetor.phonelive.host;
 
 import com.google.common.reflect.ClassPath;
@@ -11,13 +14,6 @@ import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Robolectric shadow of dalvik.system.DexFile: there is no dex on the JVM, so "the APK's dex"
- * is the test JVM's class path. entries() lists every class name visible to the sandbox class
- * loader. This is what lets ARouter's ClassUtils.getFileNameByPackageName() find the
- * com.alibaba.android.arouter.routes.* classes (ARouter's own and the app's).
- * Registered in src/test/resources/robolectric.properties: shadows=com.dalbetor.phonelive.host.ShadowDexFile
- */
 @Implements(DexFile.class)
 public class ShadowDexFile {
     private static volatile List<String> classNames;

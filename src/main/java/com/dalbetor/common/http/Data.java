@@ -13,16 +13,4 @@ public class Data {
         this.msg = msg;
         this.info = info;
     }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public String[] getInfo() {
-        return info;
-    }
 }

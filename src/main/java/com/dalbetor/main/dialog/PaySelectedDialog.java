@@ -26,8 +26,8 @@ public class PaySelectedDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_pay_selected, container, false);
-        String plan = "2".equals(type) ? "全年" : "1".equals(type) ? "半年" : "体验";
-        ((TextView) view.findViewById(R.id.tv_pay_plan)).setText("视频医生" + plan + "套餐");
+        int plan = "2".equals(type) ? R.string.plan_whole : "1".equals(type) ? R.string.plan_half : R.string.plan_try;
+        ((TextView) view.findViewById(R.id.tv_pay_plan)).setText("视频医生" + getString(plan));
         ((TextView) view.findViewById(R.id.tv_pay_price)).setText("¥ " + price);
         view.findViewById(R.id.btn_wx_pay).setOnClickListener(v -> pay("wx"));
         view.findViewById(R.id.btn_ali_pay).setOnClickListener(v -> pay("ali"));

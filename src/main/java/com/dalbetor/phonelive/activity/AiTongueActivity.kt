@@ -1,5 +1,7 @@
 package com.dalbetor.phonelive.activity
 
+import android.os.Bundle
+import com.dalbetor.phonelive.R
 import com.dalbetor.phonelive.constant.aiTongueUrl
 
 /**
@@ -8,6 +10,10 @@ import com.dalbetor.phonelive.constant.aiTongueUrl
 class AiTongueActivity : WebViewActivity() {
     init {
         url = aiTongueUrl
-        title = "AI测舌"
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        title = getString(R.string.ai_tongue)
+        super.initView(savedInstanceState)
     }
 }

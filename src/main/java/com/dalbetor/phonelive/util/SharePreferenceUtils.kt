@@ -30,9 +30,6 @@ object SharePreferenceUtils {
         when (value) {
             null -> editor.remove(key)
             is Boolean -> editor.putBoolean(key, value)
-            is Int -> editor.putInt(key, value)
-            is Long -> editor.putLong(key, value)
-            is Float -> editor.putFloat(key, value)
             else -> editor.putString(key, value.toString())
         }
     }

@@ -49,8 +49,10 @@ class SmsLoginTest : AppTest() {
         val first = Robolectric.buildActivity(LoginActivity::class.java).setup()
         toSms(first.get())
         (first.get().sms(R.id.et_phone) as EditText).setText("13800000202")
-        click(first.get().sms(R.id.tv_send_msg))
+        val stopped = first.get().sms(R.id.tv_send_msg) as TimeButton
+        click(stopped)
         first.pause().stop().destroy()
+        val atDestroy = stopped.text.toString()
         Thread.sleep(2100)
         val again = loginScreen()
         val text = (again.sms(R.id.tv_send_msg) as TimeButton).text.toString()
@@ -58,6 +60,7 @@ class SmsLoginTest : AppTest() {
         idleFor(60_000)
         assertEquals(app.getString(R.string.send_msg), (again.sms(R.id.tv_send_msg) as TimeButton).text.toString())
         assertEquals(0L, app.getTimer(3))
+        assertEquals(atDestroy, stopped.text.toString())
     }
 
     @Test

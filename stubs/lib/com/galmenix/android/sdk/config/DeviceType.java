@@ -2,5 +2,5 @@
 package com.galmenix.android.sdk.config;
 
 public enum DeviceType {
-    PHONE, SOUND
+    SOUND
 }

@@ -4,5 +4,4 @@ package com.galmenix.android.sdk.base.user;
 import java.io.Serializable;
 
 public class HHUser implements Serializable {
-    public long uuid;
 }

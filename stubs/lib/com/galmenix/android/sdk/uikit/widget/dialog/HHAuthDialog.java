@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.galmenix.android.sdk.R;
 
 public class HHAuthDialog extends Dialog {
     public final TextView cancelButton;
@@ -19,7 +20,7 @@ public class HHAuthDialog extends Dialog {
         TextView message = new TextView(context);
         message.setText("即将前往合作药房购药");
         root.addView(message);
-        cancelButton = button(root, "取消", cancel);
+        cancelButton = button(root, context.getString(R.string.hh_cancel), cancel);
         nextButton = button(root, "去购药", next);
         setContentView(root);
     }

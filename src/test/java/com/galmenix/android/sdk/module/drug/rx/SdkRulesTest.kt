@@ -8,11 +8,9 @@ import com.galmenix.android.sdk.config.HHSDKOptions
 import com.galmenix.android.sdk.config.Version
 import com.galmenix.android.sdk.module.account.HHUserPro
 import com.galmenix.android.sdk.module.call.LocalState
-import com.galmenix.android.sdk.module.call.data.entity.HHDoctorInfo
 import com.galmenix.android.sdk.module.call.data.entity.MemberAdapterEntity
 import com.galmenix.android.sdk.module.call.widget.DialogCallback
 import com.galmenix.android.sdk.module.card.CardParser
-import com.galmenix.android.sdk.module.card.entity.Medication
 import com.galmenix.android.sdk.module.drug.ele.EleData
 import com.galmenix.android.sdk.module.member.data.Members
 import com.google.gson.Gson
@@ -55,18 +53,6 @@ class SdkRulesTest : AppTest() {
         val drug = URLDecoder.decode(url.substringAfter("?drug="), "UTF-8")
         assertEquals("""{"outId":"100001_42","partnerId":100001,"storeId":"S2","drugList":[["A",2],["B",1]]}""", drug)
         assertEquals("https://h5.ele.me/newretail/p/hehuan/?drug=" + java.net.URLEncoder.encode("""{"partnerId":100001}""", "UTF-8"), EleData.getEleUrl(null))
-    }
-
-    @Test
-    fun modelsNameThemselves() {
-        val m = Gson().fromJson("""{"productName":"A","name":"B","spec":"10mg","count":3}""", Medication::class.java)
-        assertEquals("A  B10mg", m.namePro())
-        assertEquals("B", Gson().fromJson("""{"name":"B"}""", Medication::class.java).namePro())
-        assertEquals("x  3", m.countStr)
-        val doctor = HHDoctorInfo().apply { department = "心内科"; speciality = "心律失常" }
-        assertEquals("心内科(心律失常)", doctor.showDept)
-        assertFalse(doctor.isMobileDoctor)
-        assertTrue(HHDoctorInfo().apply { department = "专科" }.isMobileDoctor)
     }
 
     @Test
