@@ -52,12 +52,15 @@ class PublisherTest : AppTest() {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.text_title).visibility)
         assertEquals(listOf("王医生：申请加入机构", "赵医生：申请加入机构"), names(news))
         rows(news)[0].findViewById<View>(R.id.tv_agree).performClick()
-        until("the approval") { toast() == "已同意" }
-        assertTrue(server.centre("controller").toString().contains("\"v_uid\":\"501\""))
+        until("the reload") { news.adapter!!.itemCount == 1 }
+        assertEquals("已同意", toast())
+        assertEquals(listOf("孙医生", "王医生"), names(members))
         rows(members)[0].performClick()
         assertEquals("601", expectStarted(PublisherUserDetailActivity::class.java).getStringExtra("uid"))
         rows(members)[0].findViewById<View>(R.id.tv_agree).performClick()
-        until("the removal") { toast() == "已移除" }
+        until("the reload") { members.adapter!!.itemCount == 1 }
+        assertEquals("已移除", toast())
+        assertEquals(listOf("王医生"), names(members))
         screen.findViewById<View>(R.id.text_btn_invite).performClick()
         expectStarted(PublisherInvitationActivity::class.java)
     }
@@ -69,6 +72,7 @@ class PublisherTest : AppTest() {
         until("the detail") { text(personal, R.id.text_type).isNotEmpty() }
         assertEquals("蚂蚁医生认证发布者", text(personal, R.id.text_type))
         assertTrue(text(personal, R.id.text_info).startsWith("姓名: 李明\n英文名: Ming Li\n别名: 小李\n国籍: 中国\n"))
+        assertTrue(text(personal, R.id.text_info).endsWith("主页：李医生说健康 \n影响力展示：粉丝十万\n"))
         assertEquals("邀请码: 9001", text(personal, R.id.text_content2))
         assertEquals(1, personal.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
         app.uid = "9002"
@@ -108,8 +112,8 @@ class PublisherTest : AppTest() {
         until("the reload") { notices.adapter!!.itemCount == 0 }
         assertEquals(listOf("仁心机构"), names(organisations))
         rows(organisations)[0].findViewById<View>(R.id.tv_agree).performClick()
-        until("the exit") { toast() == "已退出机构" }
-        assertEquals(0, server.centre("personal").getAsJsonArray("mec_info").size())
+        until("the reload") { organisations.adapter!!.itemCount == 0 }
+        assertEquals("已退出机构", toast())
     }
 
     @Test

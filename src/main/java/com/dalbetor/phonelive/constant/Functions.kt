@@ -8,6 +8,7 @@ import com.dalbetor.phonelive.entity.UserInfo
 import com.dalbetor.phonelive.util.LogUtil
 import com.dalbetor.phonelive.util.SharePreferenceUtils
 import com.dalbetor.phonelive.wrapper.ActivityManager
+import com.galmenix.android.sdk.HHDoctor
 
 /**
  * A null userInfo is ignored. The in-memory fields and the preferences are updated together so
@@ -29,7 +30,7 @@ fun saveUserInfo(context: Context, userInfo: UserInfo?) {
 }
 
 /**
- * Clears both the memory and preference copies of the session. It then finishes activities through
+ * Clears both the memory and preference copies of the session and ends the video-doctor SDK's. It then finishes activities through
  * ActivityManager and routes to the login screen with the application context.
  */
 fun logout() {
@@ -44,6 +45,7 @@ fun logout() {
     BaseApplication.instance.username = ""
     BaseApplication.instance.thirdPackage = ""
     SharePreferenceUtils.saveOrUpdateAttributes(BaseApplication.instance.applicationContext, USER_INFO_FILENAME, map)
+    HHDoctor.logOut(BaseApplication.instance.applicationContext)
     ActivityManager.finishActivity()
     ARouter.getInstance()
             .build(ACTIVITY_APP_LOGIN)

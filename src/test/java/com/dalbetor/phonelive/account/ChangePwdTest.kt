@@ -11,8 +11,11 @@ import com.dalbetor.phonelive.constant.saveUserInfo
 import com.dalbetor.phonelive.entity.UserInfo
 import com.dalbetor.phonelive.fragment.LoginFragment
 import com.dalbetor.phonelive.util.checkLogin
+import com.galmenix.android.sdk.HHDoctor
+import com.galmenix.android.sdk.listener.HHLoginListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -45,8 +48,14 @@ class ChangePwdTest : AppTest() {
     @Test
     fun logoutClearsTheSessionAndOpensLogin() {
         saveUserInfo(app, UserInfo("7", "n", "13800000402", "", "", "tok", "", "", 0, "", 0, ""))
+        HHDoctor.login(app, "hh-402", object : HHLoginListener {
+            override fun onSuccess() {}
+            override fun onError(tips: String) {}
+        })
+        assertTrue(HHDoctor.isLogined(app))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         click(main.findViewById(R.id.tv_logout))
+        assertFalse(HHDoctor.isLogined(app))
         expectStarted(LoginActivity::class.java)
         assertFalse(checkLogin())
         assertEquals("", app.token)

@@ -66,6 +66,7 @@ class EntryTest : AppTest() {
     @Test
     fun deepLinkOpensMainInThirdModeAndBackReturnsToTheOtherApp() {
         val pkg = "com.jiuxiaobai.bg"
+        server.makeMember("13900000001", 30, "hh-3901")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg)
         shadowOf(app.packageManager).addResolveInfoForIntent(launch, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Home" }
@@ -75,10 +76,15 @@ class EntryTest : AppTest() {
         val main = start<MainActivity>(expectStarted(MainActivity::class.java))
         assertTrue(third.isFinishing)
         assertEquals(View.GONE, main.findViewById<View>(R.id.tv_logout).visibility)
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.iv_back).visibility)
+        val back = main.findViewById<View>(R.id.iv_back)
+        assertEquals(View.VISIBLE, back.visibility)
+        val web = main.findViewById<View>(R.id.tv_go_web)
+        until("the status") { web.visibility == View.VISIBLE }
+        (back.parent as View).apply { measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(56, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 56) }
+        assertTrue(web.left >= back.right)
         assertEquals("13900000001", app.getPhoneNo())
         until("the binding") { server.binding("13900000001") == pkg }
-        assertTrue(Host.exits { main.findViewById<View>(R.id.iv_back).performClick() })
+        assertTrue(Host.exits { back.performClick() })
         assertEquals(pkg, nextStarted()!!.component!!.packageName)
     }
 

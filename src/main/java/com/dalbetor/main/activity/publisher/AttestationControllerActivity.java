@@ -102,11 +102,11 @@ public class AttestationControllerActivity extends AbsActivity implements Attest
 
     @Override
     public void onRemove(String touid) {
-        // The result message is shown, but the member list is not reloaded after removal.
         MainHttpUtil.removePublisher(touid, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 ToastUtil.show(msg);
+                getData();
             }
         });
 
@@ -114,12 +114,12 @@ public class AttestationControllerActivity extends AbsActivity implements Attest
 
     @Override
     public void onRequestApproval(String toUid, int type) {
-        // Only the server message is shown; the news list is left as it was.
         MainHttpUtil.requestAttestationApproval(toUid, type, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
 
                 ToastUtil.show(msg);
+                getData();
             }
         });
 

@@ -90,7 +90,7 @@ public class AttestationDetailActivity extends AbsActivity {
                     "出生地: " + baseBean.getBirthcity() + "\n" +
                     "学校: " + baseBean.getSchool() + "\n" +
                     "职业: " + baseBean.getOcc() + "\n";
-            textInfo.setText(info);
+            textInfo.setText(info + builder);
         } else {
             textAttestationType.setText("蚂蚁医生官方认证机构");
             String info = "机构名称: " + baseBean.getAuth_name() + "\n" +

@@ -159,12 +159,11 @@ public class AttestationPersonalActivity extends AbsActivity
 
         @Override
         public void exitAttestationListener() {
-                // Unlike the other row actions, this one does not reload the page after the
-                // request.
                 MainHttpUtil.exitAttestationPersonal(new HttpCallback() {
                         @Override
                         public void onSuccess(int code, String msg, String[] info) {
                                 ToastUtil.show(msg);
+                                getData();
                         }
                 });
         }
