@@ -34,7 +34,7 @@ public final class Host {
 
     /**
      * Runs the action and tells whether it ended the process (System.exit). The exit is trapped
-     * and thrown as ProcessExit, which the code on the way may catch.
+     * and thrown as a SecurityException, which the code on the way may catch.
      */
     @SuppressWarnings("removal")
     public static boolean exits(Runnable action) {
@@ -48,7 +48,7 @@ public final class Host {
             @Override
             public void checkExit(int status) {
                 exited[0] = true;
-                throw new ProcessExit();
+                throw new SecurityException();
             }
         });
         try {
@@ -59,8 +59,5 @@ public final class Host {
             System.setSecurityManager(before);
         }
         return exited[0];
-    }
-
-    static final class ProcessExit extends SecurityException {
     }
 }

@@ -63,10 +63,6 @@ public class StandInServer {
         return this;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** The program's Retrofit base url on this server. */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
@@ -161,11 +157,6 @@ public class StandInServer {
         return invited.contains(uid);
     }
 
-    /** The organisation centre ("controller") or publisher centre ("personal") as it stands. */
-    public JsonObject centre(String name) {
-        return seed.getAsJsonObject(name);
-    }
-
     private void service(HttpExchange ex) throws IOException {
         Map<String, String> p = form(ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery());
         Object[] r = serviceAnswer(p.getOrDefault("service", ""), p);
@@ -182,7 +173,7 @@ public class StandInServer {
     /** {code, msg, info}: code 0 is success. */
     public synchronized Object[] serviceAnswer(String service, Map<String, String> p) {
         String uid = p.getOrDefault("uid", ""), touid = p.getOrDefault("touid", "");
-        JsonObject controller = centre("controller"), personal = centre("personal");
+        JsonObject controller = seed.getAsJsonObject("controller"), personal = seed.getAsJsonObject("personal");
         boolean agree = "1".equals(p.get("status"));
         switch (service) {
             case "Home.getConfig":

@@ -80,7 +80,6 @@ class EntryTest : AppTest() {
         assertEquals(View.VISIBLE, back.visibility)
         val web = main.findViewById<View>(R.id.tv_go_web)
         until("the status") { web.visibility == View.VISIBLE }
-        (back.parent as View).apply { measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(56, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 56) }
         assertTrue(web.left >= back.right)
         assertEquals("13900000001", app.getPhoneNo())
         until("the binding") { server.binding("13900000001") == pkg }

@@ -1,4 +1,4 @@
-// Stand-in for the video-doctor SDK (outside code that no registry serves): takes the order ids that its home page would refresh; with no home page here, it keeps none.
+// Stand-in for the video-doctor SDK (outside code that no registry serves): with no SDK home page here, no orders to refresh.
 package com.galmenix.android.sdk.module.home;
 
 public final class HomeRefresh {
