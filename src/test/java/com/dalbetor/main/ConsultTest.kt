@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.dalbetor.common.http.HttpClient
 import com.dalbetor.common.pay.Billing
 import com.dalbetor.main.activity.hehuancun.CallDoctorActivity
 import com.dalbetor.main.activity.hehuancun.HealthyConsultActivity
@@ -15,6 +16,7 @@ import com.galmenix.android.sdk.HHDoctor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -64,6 +66,21 @@ class ConsultTest : AppTest() {
         idleFor(0)
         assertEquals("支付成功", toast())
         assertFalse(dialog!!.isAdded)
+    }
+
+    @Test
+    fun openWithoutTheLoadedPricesShowsNoPayDialog() {
+        user("3004", "")
+        val url = System.getProperty(HttpClient.BASE_URL_PROPERTY)
+        System.setProperty(HttpClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/")
+        val screen = Robolectric.buildActivity(HealthyConsultActivity::class.java).setup().get()
+        System.setProperty(HttpClient.BASE_URL_PROPERTY, url)
+        screen.findViewById<View>(R.id.tv_open_doctor).performClick()
+        @Suppress("UNCHECKED_CAST")
+        val calls = HttpClient::class.java.getDeclaredField("CALLS").apply { isAccessible = true }.get(null) as Map<String, List<*>>
+        until("the service's answer") { calls["checkHasOpenDoctor"].isNullOrEmpty() }
+        assertEquals("", screen.findViewById<TextView>(R.id.tv_health_whole).text.toString())
+        assertNull(screen.supportFragmentManager.findFragmentByTag("paySelectedDialog"))
     }
 
     @Test

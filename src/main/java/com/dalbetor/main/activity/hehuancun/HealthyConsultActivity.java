@@ -55,8 +55,8 @@ public class HealthyConsultActivity extends AbsActivity {
         CommonHttpUtil.getConfig(new CommonCallback<ConfigBean>() {
             @Override
             public void callback(ConfigBean bean) {
-                // mBean stays null until this callback runs; a tap on open before then reaches
-                // mBean in checkHasOpen.
+                // mBean stays null until this callback runs; until then checkHasOpen shows no pay
+                // dialog.
                 mBean = bean;
                 tvWholeYear.setText("¥ "+bean.getWholeYear());
                 tvHalfYear.setText("¥ "+bean.getHalfYear());
@@ -124,7 +124,7 @@ public class HealthyConsultActivity extends AbsActivity {
                     ToastUtil.show(msg);
                     CallDoctorActivity.forward(mContext);
                     finish();
-                }else{
+                }else if(mBean!=null){
                     PaySelectedDialog paySelectedDialog = new PaySelectedDialog();
                     // The price passed on is the one for the plan currently selected, read from
                     // the loaded config.
