@@ -128,6 +128,12 @@ class HelpersTest : AppTest() {
         assertEquals("b", holder.itemView.findViewById<TextView>(R.id.tv_type_name).text.toString())
         holder.itemView.performClick()
         assertEquals(1 to "b", tapped)
+        var inserted: Pair<Int, Int>? = null
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted = positionStart to itemCount }
+        })
+        adapter.addData(listOf("c", "d"))
+        assertEquals(2 to 2, inserted)
         adapter.refresh(null)
         assertEquals(0, adapter.itemCount)
     }

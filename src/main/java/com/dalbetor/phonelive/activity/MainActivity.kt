@@ -167,7 +167,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), DownloadChangeListener
             onBackPressed()
             return
         }
-        startActivity(packageManager.getLaunchIntentForPackage(BaseApplication.instance.thirdPackage))
+        packageManager.getLaunchIntentForPackage(BaseApplication.instance.thirdPackage)?.let { startActivity(it) }
         ActivityManager.exit()
     }
 

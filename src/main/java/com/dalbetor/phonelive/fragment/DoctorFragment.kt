@@ -92,8 +92,8 @@ class DoctorFragment : BaseFragment<DoctorFragmentBinding>() {
         val allMedics = HHDoctor.getAllMedics(parent, token)
         val phoneNo = BaseApplication.instance.getPhoneNo()
         // Skips the four characters of "key=": for "...?key=ab12", startIndex points at "a" and
-        // key becomes "ab12" plus anything that follows it.
-        val startIndex = allMedics.indexOf("key=")+4
+        // key becomes "ab12" plus anything that follows it; with no "key=" the key is empty.
+        val startIndex = allMedics.indexOf("key=").let { if (it < 0) allMedics.length else it + 4 }
         val key = allMedics.substring(startIndex)
         viewModel.sendKey(phoneNo,key)
         WebViewActivity.openWeb(allMedics, getString(R.string.record))
@@ -135,7 +135,7 @@ class DoctorFragment : BaseFragment<DoctorFragmentBinding>() {
             override fun onFinish() {
                 val allMedics = HHDoctor.getAllMedics(parent, token)
                 val phoneNo = BaseApplication.instance.getPhoneNo()
-                val startIndex = allMedics.indexOf("key=")+4
+                val startIndex = allMedics.indexOf("key=").let { if (it < 0) allMedics.length else it + 4 }
                 val key = allMedics.substring(startIndex)
                 viewModel.sendKey(phoneNo,key)
             }

@@ -64,13 +64,14 @@ class DownloadService : Service() {
             intent.putExtra(FILE_NAME_KEY, fileName)
             intent.putExtra(MIME_TYPE_KEY, mimeType)
             intent.putExtra(URL_KEY, url)
+            intent.data = Uri.parse(url)
             activity.bindService(intent, serviceConnection, BIND_AUTO_CREATE)
         }
     }
 
     /**
      * The system normally calls onBind only for the first bind with a given intent, so later binds
-     * keep these stored values.
+     * of the same url keep these stored values; the url is the intent's data, so a new one arrives here.
      */
     override fun onBind(intent: Intent?): IBinder? {
         if (intent != null) {
@@ -153,6 +154,10 @@ class DownloadService : Service() {
                         callback?.onDownloadFinish(path, downloadId, mimeType)
                     }
                 }
+            } else {
+                // The download was cancelled or removed, so there is no row to poll.
+                continueOrNot = false
+                callback?.onDownloadFail()
             }
         } catch (e: Throwable) {
             // errors while polling are ignored; the next poll retries

@@ -65,7 +65,7 @@ abstract class SingleAdapter<T, B : ViewDataBinding>(private val layout: Int) :
         val position = mData.size
         if (data.isEmpty()) return
         mData.addAll(data)
-        notifyItemChanged(position - 1, data.size)
+        notifyItemRangeInserted(position, data.size)
     }
 
     /**
