@@ -32,13 +32,13 @@ public class DialogCallback {
                 if (data != null && data.haveList()) {
                     position = position - 1;
                     if (position >= data.memberList.size()) {
-                        // This listener is not null-checked; a null listener throws here and lands
-                        // in the catch below.
-                        listener.onAddMember();
+                        if (listener != null) {
+                            listener.onAddMember();
+                        }
                     } else {
                         user = data.memberList.get(position);
                     }
-                } else {
+                } else if (listener != null) {
                     listener.onAddMember();
                 }
             }

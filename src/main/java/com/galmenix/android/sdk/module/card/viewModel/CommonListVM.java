@@ -50,9 +50,10 @@ public class CommonListVM extends ICardViewModel<CardCommonListView> {
     }
 
     public void addAllContent(List<String> entries) {
-        // Unlike addContent, bulk entries are added without filtering empty strings.
         if (entries != null) {
-            mContent.addAll(entries);
+            for (String entry : entries) {
+                addContent(entry);
+            }
         }
     }
 

@@ -38,7 +38,9 @@ public class ThirdService extends ICardViewModel<CardThirdServiceView> {
 
     public void addAllContent(List<String> entries) {
         if (entries != null) {
-            mContent.addAll(entries);
+            for (String entry : entries) {
+                addContent(entry);
+            }
         }
     }
 

@@ -68,7 +68,8 @@ class SdkRulesTest : AppTest() {
         assertEquals(listOf(MemberAdapterEntity.TYPE_ADD), MemberAdapterEntity.convertName(null).map { it.itemType })
         LocalState.getInstance().lockCall()
         DialogCallback.callback(app, 5, null, false, null)
-        assertFalse(LocalState.getInstance().isCall)
+        assertTrue(LocalState.getInstance().isCall)
+        LocalState.getInstance().release()
     }
 
     @Test
