@@ -91,10 +91,9 @@ class DoctorFragment : BaseFragment<DoctorFragmentBinding>() {
     private fun showRecord(){
         val allMedics = HHDoctor.getAllMedics(parent, token)
         val phoneNo = BaseApplication.instance.getPhoneNo()
-        // Skips the four characters of "key=": for "...?key=ab12", startIndex points at "a" and
-        // key becomes "ab12" plus anything that follows it; with no "key=" the key is empty.
-        val startIndex = allMedics.indexOf("key=").let { if (it < 0) allMedics.length else it + 4 }
-        val key = allMedics.substring(startIndex)
+        // The key is what follows the first "key=": for "...?key=ab12" it is "ab12" plus anything
+        // that follows it; with no "key=" the key is empty.
+        val key = allMedics.substringAfter("key=", "")
         viewModel.sendKey(phoneNo,key)
         WebViewActivity.openWeb(allMedics, getString(R.string.record))
     }
@@ -135,8 +134,7 @@ class DoctorFragment : BaseFragment<DoctorFragmentBinding>() {
             override fun onFinish() {
                 val allMedics = HHDoctor.getAllMedics(parent, token)
                 val phoneNo = BaseApplication.instance.getPhoneNo()
-                val startIndex = allMedics.indexOf("key=").let { if (it < 0) allMedics.length else it + 4 }
-                val key = allMedics.substring(startIndex)
+                val key = allMedics.substringAfter("key=", "")
                 viewModel.sendKey(phoneNo,key)
             }
 
