@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dalbetor.phonelive.R
 import com.dalbetor.phonelive.base.BaseActivity
 import com.dalbetor.phonelive.base.BaseApplication
+import com.dalbetor.phonelive.constant.ACTIVITY_APP_AI_TONGUE
 import com.dalbetor.phonelive.constant.checkHasAgreeProtocol
 import com.dalbetor.phonelive.constant.logout
 import com.dalbetor.phonelive.databinding.ActivityMainBinding
@@ -160,7 +161,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), DownloadChangeListener
              SimpleAlert.alert(this, "暂无权限")
              return
          }
-        ARouter.getInstance().build("/app/AiTongueActivity").navigation();
+        ARouter.getInstance().build(ACTIVITY_APP_AI_TONGUE).navigation()
     }
     private fun backToThird() {
         if (BaseApplication.instance.thirdPackage.isBlank()) {

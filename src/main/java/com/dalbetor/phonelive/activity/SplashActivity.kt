@@ -5,6 +5,8 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.dalbetor.phonelive.base.BaseActivity
+import com.dalbetor.phonelive.constant.ACTIVITY_APP_LOGIN
+import com.dalbetor.phonelive.constant.ACTIVITY_APP_MAIN
 import com.dalbetor.phonelive.constant.getLauncher
 import com.dalbetor.phonelive.databinding.ActivitySplashBinding
 import com.dalbetor.phonelive.util.checkLogin
@@ -22,14 +24,14 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             delay(1500)
             if (!checkLogin()) {
                 ARouter.getInstance()
-                    .build("/app/LoginActivity")
+                    .build(ACTIVITY_APP_LOGIN)
                     .withTransition(
                         android.R.anim.fade_in,
                         android.R.anim.fade_out
                     ).navigation(this@SplashActivity)
             } else {
                 ARouter.getInstance()
-                    .build("/app/MainActivity")
+                    .build(ACTIVITY_APP_MAIN)
                     .withTransition(
                         android.R.anim.fade_in,
                         android.R.anim.fade_out

@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide
 import com.dalbetor.phonelive.R
 import com.dalbetor.phonelive.base.BaseActivity
 import com.dalbetor.phonelive.base.BaseApplication
+import com.dalbetor.phonelive.constant.ACTIVITY_APP_MAIN
 import com.dalbetor.phonelive.constant.getLauncher
 import com.dalbetor.phonelive.databinding.ActivityThirdBinding
 import com.dalbetor.phonelive.view.MyAlertDialog
@@ -55,7 +56,7 @@ class ThirdActivity : BaseActivity<ActivityThirdBinding>() {
                 lifecycleScope.launchWhenResumed {
                     delay(1500)
                     ARouter.getInstance()
-                        .build("/app/MainActivity")
+                        .build(ACTIVITY_APP_MAIN)
                         .navigation(this@ThirdActivity)
                     // Finishing keeps this splash out of the back stack.
                     finish()

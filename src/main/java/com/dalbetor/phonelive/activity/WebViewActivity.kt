@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalbetor.phonelive.R
 import com.dalbetor.phonelive.base.BaseActivity
+import com.dalbetor.phonelive.constant.ACTIVITY_APP_WEB_VIEW
 import com.dalbetor.phonelive.databinding.ActivityWebViewBinding
 import com.dalbetor.phonelive.util.LogUtil
 import com.gyf.immersionbar.ImmersionBar
@@ -21,7 +22,7 @@ import com.gyf.immersionbar.ImmersionBar
 /**
  * 自定义的一个 webview
  */
-@Route(path = "/app/WebViewActivity")
+@Route(path = ACTIVITY_APP_WEB_VIEW)
 open class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
 
     /**
@@ -43,7 +44,7 @@ open class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
          */
         fun openWeb(url: String, title: String = "") {
             ARouter.getInstance()
-                .build("/app/WebViewActivity")
+                .build(ACTIVITY_APP_WEB_VIEW)
                 .withString("url", url)
                 .withString("title", title)
                 .navigation()

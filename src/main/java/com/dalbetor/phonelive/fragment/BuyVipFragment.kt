@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.dalbetor.phonelive.R
 import com.dalbetor.phonelive.base.BaseFragment
+import com.dalbetor.phonelive.constant.ACTIVITY_APP_CARD_PWD
 import com.dalbetor.phonelive.databinding.BuyVipFragmentBinding
 import com.dalbetor.phonelive.databinding.ItemOpenTypeBinding
 import com.dalbetor.phonelive.entity.GoodsType
@@ -60,7 +61,7 @@ class BuyVipFragment : BaseFragment<BuyVipFragmentBinding>() {
         b.rvOpenType.adapter = adapter
         // Item position and data are ignored, so every row leads to the same route.
         adapter.onItemClickListener = { _, _ ->
-            ARouter.getInstance().build("/app/CardPwdActivity").navigation()
+            ARouter.getInstance().build(ACTIVITY_APP_CARD_PWD).navigation()
         }
     }
 

@@ -8,6 +8,8 @@ import com.dalbetor.phonelive.R
 import com.dalbetor.phonelive.activity.WebViewActivity
 import com.dalbetor.phonelive.base.BaseApplication
 import com.dalbetor.phonelive.base.BaseFragment
+import com.dalbetor.phonelive.constant.ACTIVITY_APP_CHANGE_PWD
+import com.dalbetor.phonelive.constant.ACTIVITY_APP_MAIN
 import com.dalbetor.phonelive.constant.saveUserInfo
 import com.dalbetor.phonelive.databinding.LoginFragmentBinding
 import com.dalbetor.phonelive.event.ChangeLoginEvent
@@ -40,7 +42,7 @@ class LoginFragment : BaseFragment<LoginFragmentBinding>(){
            BaseApplication.instance.showToast(getString(R.string.dialog_login_success))
             // User info is saved before navigating, so MainActivity can read it when it starts.
             saveUserInfo(this.parent, it)
-            ARouter.getInstance().build("/app/MainActivity").navigation()
+            ARouter.getInstance().build(ACTIVITY_APP_MAIN).navigation()
             EventBus.getDefault().post(LoginEvent(true))
         })
         initListener()
@@ -69,7 +71,7 @@ class LoginFragment : BaseFragment<LoginFragmentBinding>(){
                 checkInput()
             }
             R.id.go_forget_pwd -> {
-                ARouter.getInstance().build("/app/ChangePwdActivity").navigation()
+                ARouter.getInstance().build(ACTIVITY_APP_CHANGE_PWD).navigation()
             }
             R.id.tv_deal -> {
                 WebViewActivity.openWeb("https://app.example/data/privacy.html",

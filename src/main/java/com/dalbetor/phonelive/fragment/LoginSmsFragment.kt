@@ -8,6 +8,7 @@ import com.dalbetor.phonelive.R
 import com.dalbetor.phonelive.activity.WebViewActivity
 import com.dalbetor.phonelive.base.BaseApplication
 import com.dalbetor.phonelive.base.BaseFragment
+import com.dalbetor.phonelive.constant.ACTIVITY_APP_MAIN
 import com.dalbetor.phonelive.constant.saveUserInfo
 import com.dalbetor.phonelive.databinding.LoginSmsFragmentBinding
 import com.dalbetor.phonelive.event.ChangeLoginEvent
@@ -35,7 +36,7 @@ class LoginSmsFragment : BaseFragment<LoginSmsFragmentBinding>() {
             // post LoginEvent(true).
             BaseApplication.instance.showToast(getString(R.string.dialog_login_success))
             saveUserInfo(this.parent, it)
-            ARouter.getInstance().build("/app/MainActivity").navigation()
+            ARouter.getInstance().build(ACTIVITY_APP_MAIN).navigation()
             EventBus.getDefault().post(LoginEvent(true))
         })
         // tvSendMsg observes this fragment's lifecycle and is removed again in onDestroy.
