@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dalbetor.phonelive.R
 import com.dalbetor.phonelive.base.BaseActivity
 import com.dalbetor.phonelive.base.BaseApplication
+import com.dalbetor.phonelive.constant.TIME_FORGET_PWD
 import com.dalbetor.phonelive.databinding.ActivityChangePwdBinding
 import com.dalbetor.phonelive.viewmodel.LoginViewModel
 import com.dalbetor.phonelive.wrapper.SimpleAlert
@@ -29,7 +30,7 @@ class ChangePwdActivity : BaseActivity<ActivityChangePwdBinding>() {
         // The send-code view follows this activity's lifecycle, so it gets start, stop and destroy
         // callbacks without extra calls here.
         lifecycle.addObserver(b.tvSendMsg)
-        b.tvSendMsg.currentUse = 2
+        b.tvSendMsg.currentUse = TIME_FORGET_PWD
     }
 
     override fun onDestroy() {

@@ -25,6 +25,7 @@ import com.dalbetor.phonelive.entity.Update
 import com.dalbetor.phonelive.fragment.BuyVipFragment
 import com.dalbetor.phonelive.fragment.DoctorFragment
 import com.dalbetor.phonelive.http.CommonEntity
+import com.dalbetor.phonelive.service.APK_TYPE
 import com.dalbetor.phonelive.service.DownloadChangeListener
 import com.dalbetor.phonelive.service.DownloadService
 import com.dalbetor.phonelive.util.getVersion
@@ -214,7 +215,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), DownloadChangeListener
                     DownloadService.downloadFile(
                         this,
                         "myys.apk",
-                        "application/vnd.android.package-archive",
+                        APK_TYPE,
                         updateBean.downurl,
                         serviceConnection
                     )
@@ -235,7 +236,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), DownloadChangeListener
         this.downloadId = downloadId
         mimeType?.let {
             this.mimeType = it
-            if (mimeType == "application/vnd.android.package-archive") {
+            if (mimeType == APK_TYPE) {
                 checkAndroidO()
             }
         }
@@ -277,14 +278,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), DownloadChangeListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             install.setDataAndType(
                 downloadUri,
-                "application/vnd.android.package-archive"
+                APK_TYPE
             )
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(install)
         } else {
             install.setDataAndType(
                 Uri.parse("file://$filePath"),
-                "application/vnd.android.package-archive"
+                APK_TYPE
             )
             startActivity(install)
         }

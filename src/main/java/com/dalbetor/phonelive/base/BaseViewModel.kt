@@ -2,6 +2,7 @@ package com.dalbetor.phonelive.base
 
 import androidx.lifecycle.ViewModel
 import cn.belmevik.common.interfaces.ILoadingView
+import com.dalbetor.phonelive.constant.PAGE_SIZE
 import com.dalbetor.phonelive.http.CommonEntity
 import com.dalbetor.phonelive.http.CoreEntity
 import com.dalbetor.phonelive.http.HttpRepository
@@ -58,10 +59,10 @@ open class BaseViewModel: ViewModel() {
                 refreshLayout.setNoMoreData(true)
                 refreshLayout.setEnableLoadMore(false)
             } else {
-                // A full page of 10 items means more may follow
-                if (sc.size >= 10) {
-                    // page advances only when a full page of 10 or more arrived, so a short final
-                    // page leaves it where it is and load-more is switched off instead.
+                // A full page of PAGE_SIZE items means more may follow
+                if (sc.size >= PAGE_SIZE) {
+                    // page advances only when a full page of PAGE_SIZE or more arrived, so a short
+                    // final page leaves it where it is and load-more is switched off instead.
                     page++
                     refreshLayout.resetNoMoreData()
                     refreshLayout.setEnableLoadMore(true)
@@ -85,8 +86,8 @@ open class BaseViewModel: ViewModel() {
                 refreshLayout.setNoMoreData(true)
                 refreshLayout.setEnableLoadMore(false)
             } else {
-                // A full page of 10 items means more may follow
-                if (sc.size >= 10) {
+                // A full page of PAGE_SIZE items means more may follow
+                if (sc.size >= PAGE_SIZE) {
                     page++
                     refreshLayout.resetNoMoreData()
                     refreshLayout.setEnableLoadMore(true)

@@ -9,6 +9,7 @@ import com.dalbetor.phonelive.activity.WebViewActivity
 import com.dalbetor.phonelive.base.BaseApplication
 import com.dalbetor.phonelive.base.BaseFragment
 import com.dalbetor.phonelive.constant.ACTIVITY_APP_MAIN
+import com.dalbetor.phonelive.constant.TIME_LOGIN
 import com.dalbetor.phonelive.constant.saveUserInfo
 import com.dalbetor.phonelive.databinding.LoginSmsFragmentBinding
 import com.dalbetor.phonelive.event.ChangeLoginEvent
@@ -41,8 +42,7 @@ class LoginSmsFragment : BaseFragment<LoginSmsFragmentBinding>() {
         })
         // tvSendMsg observes this fragment's lifecycle and is removed again in onDestroy.
         lifecycle.addObserver(b.tvSendMsg)
-        // Use code 3 is passed for SMS login; the registration screen passes 1.
-        b.tvSendMsg.currentUse = 3
+        b.tvSendMsg.currentUse = TIME_LOGIN
         initListener()
     }
 

@@ -7,6 +7,7 @@ import com.dalbetor.phonelive.R
 import com.dalbetor.phonelive.activity.WebViewActivity
 import com.dalbetor.phonelive.base.BaseApplication
 import com.dalbetor.phonelive.base.BaseFragment
+import com.dalbetor.phonelive.constant.TIME_REGISTER
 import com.dalbetor.phonelive.databinding.RegisterFragmentBinding
 import com.dalbetor.phonelive.event.RegisterEvent
 import com.dalbetor.phonelive.viewmodel.LoginViewModel
@@ -43,8 +44,7 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding>() {
             }
         })
         lifecycle.addObserver(b.tvSendMsg)
-        // Use code 1 is passed for registration; the SMS login screen passes 3.
-        b.tvSendMsg.currentUse = 1
+        b.tvSendMsg.currentUse = TIME_REGISTER
         initListener()
     }
 

@@ -132,9 +132,9 @@ class DownloadService : Service() {
                 val state = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
 
                 var path = ""
-                // The local filename column is read only below API 24, so from 24 up
+                // The local filename column is read only below API 24 (N), so from N up
                 // onDownloadFinish receives an empty path.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     path = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME))
                 }
 

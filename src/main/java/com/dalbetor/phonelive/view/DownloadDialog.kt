@@ -56,7 +56,7 @@ class DownloadDialog(context: Context, themeResId: Int) : Dialog(context, themeR
          * Call only after create(); below API 24 the animated overload does not exist.
          */
         fun setProgress(progress: Int) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 progressBar.setProgress(progress, true)
             } else {
                 progressBar.progress = progress

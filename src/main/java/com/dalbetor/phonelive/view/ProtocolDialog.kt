@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.dalbetor.phonelive.R
 import com.dalbetor.phonelive.activity.WebViewActivity
+import com.dalbetor.phonelive.constant.APP_CONFIG
 import com.dalbetor.phonelive.util.SharePreferenceUtils
 import com.dalbetor.phonelive.wrapper.ActivityManager
 
@@ -51,7 +52,7 @@ class ProtocolDialog(context: Context, themeResId: Int) : Dialog(context, themeR
             // Agreement is stored under AppConfig/hasAgreeProtocol only when confirm is pressed.
             confirmBtn.setOnClickListener {
                 dialog.dismiss()
-                SharePreferenceUtils.saveOrUpdateAttribute(context, "AppConfig", "hasAgreeProtocol", true)
+                SharePreferenceUtils.saveOrUpdateAttribute(context, APP_CONFIG, "hasAgreeProtocol", true)
             }
             val protocolTV: TextView = view.findViewById(R.id.tv_protocol_content)
             setSpan(protocolTV)
