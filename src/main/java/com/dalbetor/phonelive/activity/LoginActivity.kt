@@ -2,7 +2,6 @@ package com.dalbetor.phonelive.activity
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
 import com.dalbetor.phonelive.R
 import com.dalbetor.phonelive.base.BaseActivity
 import com.dalbetor.phonelive.databinding.ActivityLoginBinding
@@ -56,13 +55,13 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         loginSmsFragment = LoginSmsFragment.newInstance()
         registerFragment = RegisterFragment.newInstance()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fl_login_type, loginSmsFragment as Fragment)
-        transaction.add(R.id.fl_login_type, registerFragment as Fragment)
+        transaction.add(R.id.fl_login_type, loginSmsFragment)
+        transaction.add(R.id.fl_login_type, registerFragment)
         // The password login fragment is added last and is the only one left visible, so it is the
         // first screen shown.
-        transaction.add(R.id.fl_login_type, loginFragment as Fragment)
-        transaction.hide(loginSmsFragment as Fragment)
-        transaction.hide(registerFragment as Fragment)
+        transaction.add(R.id.fl_login_type, loginFragment)
+        transaction.hide(loginSmsFragment)
+        transaction.hide(registerFragment)
         transaction.commit()
     }
 
@@ -93,13 +92,13 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
      */
     private fun changeLayout(from: String) {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.hide(loginFragment as Fragment)
-        transaction.hide(loginSmsFragment as Fragment)
-        transaction.hide(registerFragment as Fragment)
+        transaction.hide(loginFragment)
+        transaction.hide(loginSmsFragment)
+        transaction.hide(registerFragment)
         when (from) {
-            "login" -> transaction.show(loginFragment as Fragment)
-            "sms" -> transaction.show(loginSmsFragment as Fragment)
-            "register" -> transaction.show(registerFragment as Fragment)
+            "login" -> transaction.show(loginFragment)
+            "sms" -> transaction.show(loginSmsFragment)
+            "register" -> transaction.show(registerFragment)
         }
         transaction.commit()
     }

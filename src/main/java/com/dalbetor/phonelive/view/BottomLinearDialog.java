@@ -84,9 +84,8 @@ public class BottomLinearDialog extends Dialog {
             if (!items.isEmpty()) {
                 int size = 0;
                 int id = items.entrySet().size();
-                for (Map.Entry<String, View.OnClickListener> stringOnClickListenerEntry : items.entrySet()) {
+                for (Map.Entry<String, View.OnClickListener> entry : items.entrySet()) {
                     size++;
-                    final Map.Entry<String, View.OnClickListener> entry = stringOnClickListenerEntry;
                     TextView textView = getItemView(context, entry.getKey());
                     textView.setOnClickListener(v -> {
                         entry.getValue().onClick(v);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -45,7 +44,7 @@ public class UpdateCountAct extends HHActivity {
 
     @Override
     protected void doOnCreate(Bundle savedInstanceState) {
-        initActionBar((Toolbar) findViewById(R.id.toolbar));
+        initActionBar(findViewById(R.id.toolbar));
         initData();
     }
 
@@ -55,7 +54,7 @@ public class UpdateCountAct extends HHActivity {
         Serializable data = getIntent().getSerializableExtra("data");
         if(data instanceof RxData) {
             mRxData = (RxData)data;
-            Button btn = ((Button)findViewById(R.id.add_btn));
+            Button btn = findViewById(R.id.add_btn);
             // The button title is filled from the current count and the button text carried in
             // RxData.
             btn.setText(getString(R.string.hh_drug_add_count_btn_title,mRxData.mDrugCount,mRxData.mBtnStr));

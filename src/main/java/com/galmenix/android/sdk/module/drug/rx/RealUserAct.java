@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.galmenix.android.sdk.R;
 import com.galmenix.android.sdk.base.model.HHEmptyModel;
@@ -47,16 +46,16 @@ public class RealUserAct extends HHActivity {
 
     @Override
     protected void doOnCreate(Bundle savedInstanceState) {
-        initActionBar((Toolbar) findViewById(R.id.toolbar));
+        initActionBar(findViewById(R.id.toolbar));
         // Must run before the views are read, because mUser and mUrl are used just below.
         initData();
-        TextView nickName = (TextView) findViewById(R.id.nick_name);
+        TextView nickName = findViewById(R.id.nick_name);
         if(mUser != null) nickName.setText(mUser.name);
 
-        mNameEdit = (EditText)findViewById(R.id.name);
-        mIdCardEdit = (EditText)findViewById(R.id.id_card);
-        mPhoneEdit = (EditText)findViewById(R.id.phone);
-        mErrorTips = (TextView)findViewById(R.id.error_tips);
+        mNameEdit = findViewById(R.id.name);
+        mIdCardEdit = findViewById(R.id.id_card);
+        mPhoneEdit = findViewById(R.id.phone);
+        mErrorTips = findViewById(R.id.error_tips);
 
         // The top tip is hidden in service mode, which is signalled by a URL being present.
         if(!TextUtils.isEmpty(mUrl)) {

@@ -3,12 +3,10 @@ package com.galmenix.android.sdk.module.drug.rx;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.galmenix.android.sdk.R;
 import com.galmenix.android.sdk.base.net.HHNetErrorHelper;
@@ -41,8 +39,8 @@ public class RxAct extends HHActivity {
 
     @Override
     protected void doOnCreate(Bundle savedInstanceState) {
-        initActionBar((Toolbar) findViewById(R.id.toolbar));
-        mWaitView = (ImageView)findViewById(R.id.wait);
+        initActionBar(findViewById(R.id.toolbar));
+        mWaitView = findViewById(R.id.wait);
         initData();
     }
 
@@ -85,8 +83,7 @@ public class RxAct extends HHActivity {
      */
     private AnimationDrawable getAnimation() {
         try {
-            Drawable drawable = mWaitView.getDrawable();
-            return (AnimationDrawable)drawable;
+            return (AnimationDrawable) mWaitView.getDrawable();
         }
         catch(Exception e) {
             Logger.e("getAnimation error:"+e.getLocalizedMessage());
