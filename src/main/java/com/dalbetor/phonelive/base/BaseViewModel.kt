@@ -41,26 +41,26 @@ open class BaseViewModel: ViewModel() {
         HttpRepository.call(this, loadingView) {
             // success runs unconditionally with whatever list doRequestList returns, so it can
             // follow a failure callback.
-            val sc = HttpRepository.doRequestList({block()}) { failure?.invoke() }
-            success(sc)
+            val list = HttpRepository.doRequestList({block()}) { failure?.invoke() }
+            success(list)
         }
     }
 
     fun <T> refresh(refreshLayout: SmartRefreshLayout, block: suspend () -> CoreEntity<List<T>>, success: (List<T>) -> Unit, failure: (() -> Unit)? = null) {
         HttpRepository.call(this) {
-            val sc = HttpRepository.doRequestList({block()}) { failure?.invoke() }
+            val list = HttpRepository.doRequestList({block()}) { failure?.invoke() }
             // The refresh indicator is closed before the no-more-data and load-more flags are set
             // and before success runs.
             refreshLayout.finishRefresh(true)
             // An empty result still reaches success, and the layout is marked as having no more
             // data.
-            if (sc.isEmpty()) {
-                success(sc)
+            if (list.isEmpty()) {
+                success(list)
                 refreshLayout.setNoMoreData(true)
                 refreshLayout.setEnableLoadMore(false)
             } else {
                 // A full page of PAGE_SIZE items means more may follow
-                if (sc.size >= PAGE_SIZE) {
+                if (list.size >= PAGE_SIZE) {
                     // page advances only when a full page of PAGE_SIZE or more arrived, so a short
                     // final page leaves it where it is and load-more is switched off instead.
                     page++
@@ -70,24 +70,24 @@ open class BaseViewModel: ViewModel() {
                     refreshLayout.setNoMoreData(true)
                     refreshLayout.setEnableLoadMore(false)
                 }
-                success(sc)
+                success(list)
             }
         }
     }
 
     fun <T> loadMore(refreshLayout: SmartRefreshLayout, block: suspend () -> CoreEntity<List<T>>, success: (List<T>) -> Unit, failure: (() -> Unit) ?= null) {
         HttpRepository.call(this) {
-            val sc = HttpRepository.doRequestList({block()}) { failure?.invoke() }
+            val list = HttpRepository.doRequestList({block()}) { failure?.invoke() }
             // The load-more indicator is closed before the paging flags change and before success
             // runs.
             refreshLayout.finishLoadMore(true)
-            if (sc.isEmpty()) {
-                success(sc)
+            if (list.isEmpty()) {
+                success(list)
                 refreshLayout.setNoMoreData(true)
                 refreshLayout.setEnableLoadMore(false)
             } else {
                 // A full page of PAGE_SIZE items means more may follow
-                if (sc.size >= PAGE_SIZE) {
+                if (list.size >= PAGE_SIZE) {
                     page++
                     refreshLayout.resetNoMoreData()
                     refreshLayout.setEnableLoadMore(true)
@@ -95,7 +95,7 @@ open class BaseViewModel: ViewModel() {
                     refreshLayout.setNoMoreData(true)
                     refreshLayout.setEnableLoadMore(false)
                 }
-                success(sc)
+                success(list)
             }
         }
     }

@@ -125,9 +125,9 @@ class DownloadService : Service() {
 
                 // Percentage = downloaded * 100 / total, e.g. 512 of 2048 bytes gives 25; the
                 // total is -1 until the size is known, which yields a negative value.
-                val totalBytes = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)) * 100 / cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                val percent = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)) * 100 / cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
 
-                val totalSize = totalBytes.toInt()
+                val progress = percent.toInt()
 
                 val state = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
 
@@ -145,7 +145,7 @@ class DownloadService : Service() {
                     }
 
                     DownloadManager.STATUS_RUNNING -> {
-                        callback?.onProgressChange(totalSize)
+                        callback?.onProgressChange(progress)
                     }
 
                     DownloadManager.STATUS_SUCCESSFUL -> {

@@ -82,17 +82,17 @@ public class BottomLinearDialog extends Dialog {
                 dialog.dismiss();
             });
             if (!items.isEmpty()) {
-                int size = 0;
-                int id = items.entrySet().size();
+                int index = 0;
+                int count = items.entrySet().size();
                 for (Map.Entry<String, View.OnClickListener> entry : items.entrySet()) {
-                    size++;
+                    index++;
                     TextView textView = getItemView(context, entry.getKey());
                     textView.setOnClickListener(v -> {
                         entry.getValue().onClick(v);
                         dialog.dismiss();
                     });
                     llContentLayout.addView(textView);
-                    if (size < id) {
+                    if (index < count) {
                         llContentLayout.addView(getDivider(context));
                     }
 

@@ -51,9 +51,9 @@ object ActivityManager : Application.ActivityLifecycleCallbacks {
      * Finishes only the tracked activities whose classes are listed. With no arguments it finishes
      * none.
      */
-    fun finishActivities(vararg without: KClass<out Activity> = emptyArray()) {
+    fun finishActivities(vararg classes: KClass<out Activity> = emptyArray()) {
         activityList.forEach {
-            if (without.contains(it.key)) it.value?.finish()
+            if (classes.contains(it.key)) it.value?.finish()
         }
     }
 

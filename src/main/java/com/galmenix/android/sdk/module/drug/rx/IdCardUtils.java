@@ -42,13 +42,13 @@ class IdCardUtils {
         int monthNow = cal.get(Calendar.MONTH)+1;
         int dayOfMonthNow = cal.get(Calendar.DAY_OF_MONTH);
         int age = yearNow - Integer.parseInt(year);
-        int yearBirth = Integer.parseInt(month);
+        int monthBirth = Integer.parseInt(month);
         int dayOfMonthBirth = Integer.parseInt(day);
         // An empty branch: birthday month already passed, so the age stays as computed.
-        if(monthNow > yearBirth) {
+        if(monthNow > monthBirth) {
 
         }
-        else if(monthNow == yearBirth){
+        else if(monthNow == monthBirth){
             if(dayOfMonthNow < dayOfMonthBirth) {
                 age = removeAge(age);
             }
