@@ -37,6 +37,8 @@ import com.dalbetor.phonelive.wrapper.ActivityManager
 import com.dalbetor.phonelive.wrapper.SimpleAlert
 import com.permissionx.guolindev.PermissionX
 
+const val INSTALL_PERMISSION_CODE = 914
+
 class MainActivity : BaseActivity<ActivityMainBinding>(), DownloadChangeListener {
     private lateinit var viewModel: MainViewModel
 

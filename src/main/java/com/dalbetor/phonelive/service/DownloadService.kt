@@ -14,6 +14,17 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.Message
 
+/**
+ * These keys name the intent extras that downloadFile writes and onBind reads.
+ */
+const val MIME_TYPE_KEY = "mime_type"
+/**
+ * APK_TYPE is the MIME type for an Android package.
+ */
+const val APK_TYPE = "application/vnd.android.package-archive"
+const val FILE_NAME_KEY = "file_name"
+const val URL_KEY = "url"
+
 class DownloadService : Service() {
     private lateinit var downloadManager: DownloadManager
     private var downloadId: Long = 0
