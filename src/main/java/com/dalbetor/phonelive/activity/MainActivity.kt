@@ -196,7 +196,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), DownloadChangeListener
             .setEnsureClickListener {
                 downloadApk(update)
             }
-            .setCancelCLickListener {
+            .setCancelClickListener {
                 if (update.isfupd == 1) {
                     ActivityManager.exit()
                 }

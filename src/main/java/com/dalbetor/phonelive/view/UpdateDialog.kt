@@ -51,7 +51,7 @@ class UpdateDialog(context: Context, theme: Int) : Dialog(context, theme) {
             return this
         }
 
-        fun setCancelCLickListener(listener: (View) -> Unit): Builder {
+        fun setCancelClickListener(listener: (View) -> Unit): Builder {
             cancelClickListener = listener
             return this
         }

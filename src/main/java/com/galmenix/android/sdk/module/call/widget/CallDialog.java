@@ -192,10 +192,10 @@ public class CallDialog extends Dialog {
                 TranslateAnimation.RELATIVE_TO_SELF, 1.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, 0
         );
-        AlphaAnimation animation1 = new AlphaAnimation(0, 1);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
         AnimationSet set = new AnimationSet(true);
         set.addAnimation(animation);
-        set.addAnimation(animation1);
+        set.addAnimation(alphaAnimation);
         set.setInterpolator(new DecelerateInterpolator());
         set.setDuration(mAnimationDuration);
         // Fill-after keeps the final frame; without it the view would snap back after the exit
@@ -214,10 +214,10 @@ public class CallDialog extends Dialog {
                 TranslateAnimation.RELATIVE_TO_SELF, 0,
                 TranslateAnimation.RELATIVE_TO_SELF, 1.0f
         );
-        AlphaAnimation animation1 = new AlphaAnimation(1, 0);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
         AnimationSet set = new AnimationSet(true);
         set.addAnimation(animation);
-        set.addAnimation(animation1);
+        set.addAnimation(alphaAnimation);
         set.setInterpolator(new DecelerateInterpolator());
         set.setDuration(mAnimationDuration);
         set.setFillAfter(true);
