@@ -82,7 +82,8 @@ class DownloadService : Service() {
 
     /**
      * The system normally calls onBind only for the first bind with a given intent, so later binds
-     * of the same url keep these stored values; the url is the intent's data, so a new one arrives here.
+     * of the same url keep these stored values; the url is the intent's data, so a new one arrives
+     * here.
      */
     override fun onBind(intent: Intent?): IBinder? {
         if (intent != null) {
